@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import javax.transaction.Transactional;
 import javax.validation.constraints.NotNull;
 
 import jxl.Sheet;
@@ -61,6 +62,7 @@ import net.weltato.question.dto.TopicPackDownDto;
 import net.weltato.question.dto.TopicPackDto;
 import net.weltato.question.dto.TranscriptDto;
 import net.weltato.question.dto.TranscriptsImportDto;
+import net.weltato.question.entity.TopicPackEntity;
 import net.weltato.question.enums.CuttingStateEnum;
 import net.weltato.question.enums.InputModeEnum;
 import net.weltato.question.enums.PackExcelHeader;
@@ -95,7 +97,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
+/**
+ * Class-level transactional annotation makes each public method, including insertTopicPack, run
+ * within one transaction.
+ */
 @Service
+@Transactional
 public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizDubboService {
     private static final Logger log = Logger.getLogger(TopicPackBizService.class);
     @Autowired
@@ -759,5 +766,16 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
     public int updatePageScalingRatio(UpdatePageDetailForm form) {
         return packPageDetailBaseService.updatePageScalingRatio(form.getId(), form.getScalingRatio());
     }
+
+
+	public boolean insertTopicPack(TopicPackEntity entity) {
+		// The add call runs inside that transaction, so a runtime exception thrown here rolls back
+		// the insert.
+		TopicPackDto topicPackDto = topicPackBaseService.add(entity);
+		if(topicPackDto != null && !Util.isEmpty(topicPackDto.getPackPath())) {
+			
+		}
+		return false;
+	}
 
 }

@@ -1,0 +1,19 @@
+package net.weltato.question;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+
+import tk.mybatis.spring.annotation.MapperScan;
+
+/**
+ * Starts the question service: the controllers, services and DAOs of the six parts and the
+ * beans of stubs/.
+ */
+@SpringBootApplication(scanBasePackages = {"net.weltato", "net.thedu", "net.qdedu", "com.we", "com.weltato"})
+@MapperScan("net.weltato.question.dao")
+public class Application {
+
+    public static void main(String[] args) {
+        SpringApplication.run(Application.class, args);
+    }
+}
