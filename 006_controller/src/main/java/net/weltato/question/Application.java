@@ -2,6 +2,7 @@ package net.weltato.question;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.annotation.ImportResource;
 
 import tk.mybatis.spring.annotation.MapperScan;
 
@@ -11,6 +12,7 @@ import tk.mybatis.spring.annotation.MapperScan;
  */
 @SpringBootApplication(scanBasePackages = {"net.weltato", "net.thedu", "net.qdedu", "com.we", "com.weltato"})
 @MapperScan("net.weltato.question.dao")
+@ImportResource("classpath:dubbo-provider.xml")
 public class Application {
 
     public static void main(String[] args) {

@@ -23,9 +23,9 @@ public interface ITopicPackBaseService extends IDtoBaseService<TopicPackDto> {
 	List<TopicPackDto> listTopicPack( Page page, TopicPackSelectForm topicPackSelectForm);
 
     /**
-     * Restricted to the given school ids as well as the form filters.
+     * Restricted to packs whose transcripts have the given report status, as well as the form filters.
      */
-    List<ExamAnalyzeDto> selectList(Page page, TopicPackSelectForm topicPackSelectForm,List<Integer> schoolIds);
+    List<ExamAnalyzeDto> selectList(Page page, TopicPackSelectForm topicPackSelectForm,Integer reportStatus);
 
     /**
      * Applies an update to the maths-related data of one topic pack.

@@ -76,6 +76,7 @@ import net.weltato.question.form.PackQuestionRelationListParam;
 import net.weltato.question.form.TopicPackAddForm;
 import net.weltato.question.form.TopicPackSelectForm;
 import net.weltato.question.form.TopicPackUpdateForm;
+import net.weltato.question.param.DataBoardBaseParam;
 import net.weltato.question.param.TranscriptAddParam;
 import net.weltato.question.utils.Constants;
 import net.weltato.work.service.IQuestionRelateBizService;
@@ -767,6 +768,11 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         return packPageDetailBaseService.updatePageScalingRatio(form.getId(), form.getScalingRatio());
     }
 
+
+    @Override
+    public List<TopicPackInfoDto> selectDtoByParam(DataBoardBaseParam schoolTopicParam) {
+        return topicPackBaseService.selectDtoByParam(schoolTopicParam);
+    }
 
 	public boolean insertTopicPack(TopicPackEntity entity) {
 		// The add call runs inside that transaction, so a runtime exception thrown here rolls back

@@ -28,6 +28,7 @@ import com.we.biz.user.service.IUserClassService;
 import com.we.core.common.util.DateUtil;
 import com.we.core.common.util.Util;
 import com.we.core.db.page.Page;
+import com.we.core.db.util.BeanTransferUtil;
 import com.we.service.ClassCacheUtilService;
 import com.we.service.OrganizationCacheUtilService;
 
@@ -55,6 +56,8 @@ import net.weltato.question.enums.TopicPackGrade;
 import net.weltato.question.enums.TopicPackSubject;
 import net.weltato.question.param.ClassReportParam;
 import net.weltato.question.param.ClassZipReportSearchParam;
+import net.weltato.question.param.ExamSessionParamBase;
+import net.weltato.question.param.ExamSessionParamPack;
 import net.weltato.question.param.TranscriptUpdateParam;
 import net.weltato.question.utils.Constants;
 import net.weltato.work.form.matching.WorkRelaseBizForm;
@@ -587,6 +590,15 @@ public class TranscriptService implements ITranscriptService {
         TranscriptAndTopicPackDto dto = transcriptBaseService.selectById(transcriptId);
         setHeaderDetails(dto);
         return dto;
+    }
+
+    /**
+     * The pack-level parameters are copied onto the base parameters by name and counted there.
+     */
+    @Override
+    public Integer examSession(ExamSessionParamPack paramDto) {
+        ExamSessionParamBase examSessionParam = BeanTransferUtil.toObject(paramDto, ExamSessionParamBase.class);
+        return transcriptBaseService.examSession(examSessionParam);
     }
 
     private void setHeaderDetails(TranscriptAndTopicPackDto dto){

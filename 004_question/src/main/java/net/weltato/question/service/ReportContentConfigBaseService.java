@@ -2,6 +2,7 @@ package net.weltato.question.service;
 
 import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
+import com.we.core.db.util.BeanTransferUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +16,8 @@ import net.weltato.question.param.ReportContentConfigUpdateParam;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * @类名: ReportContentConfigBaseService
@@ -106,5 +109,32 @@ public class ReportContentConfigBaseService extends DtoBaseService<ReportContent
      */
     public List<ReportContentConfigDto> list(Map<String, Object> paramMap, Page page) {
         return super.list(paramMap, page);
+    }
+
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
+    /**
+     * The content configuration of the transcript for that report type (any type when reportType is not
+     * above 0); the newest row wins when there are several, null when there is none.
+     */
+    @Override
+    public ReportContentConfigDto getByTranscriptIdAndReportType(Long transcriptId, int reportType) {
+        if (transcriptId == null) {
+            return null;
+        }
+        Example example = new Example(ReportContentConfigEntity.class);
+        Example.Criteria criteria = example.createCriteria().andCondition(NOT_DELETED).andEqualTo("transcriptId", transcriptId);
+        if (reportType > 0) {
+            criteria.andEqualTo("reportType", reportType);
+        }
+        example.orderBy("id").desc();
+        List<ReportContentConfigEntity> rows = reportContentConfigBaseDao.selectByExample(example);
+        if (rows == null || rows.isEmpty()) {
+            return null;
+        }
+        return BeanTransferUtil.toObject(rows.get(0), ReportContentConfigDto.class);
     }
 }

@@ -2,7 +2,9 @@ package net.weltato.question.service;
 
 import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
+import com.we.core.db.util.BeanTransferUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +17,8 @@ import net.weltato.question.param.ReportContentGroupUpdateParam;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * @类名: ReportContentGroupBaseService
@@ -106,5 +110,26 @@ public class ReportContentGroupBaseService extends DtoBaseService<ReportContentG
      */
     public List<ReportContentGroupDto> list(Map<String, Object> paramMap, Page page) {
         return super.list(paramMap, page);
+    }
+
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
+    /**
+     * The content groups of one content configuration (pt_report_content_config id), in page order (sort,
+     * then id).
+     */
+    @Override
+    public List<ReportContentGroupDto> qryReportContentGroup(long reportId) {
+        Example example = new Example(ReportContentGroupEntity.class);
+        example.createCriteria().andCondition(NOT_DELETED).andEqualTo("contentConfigId", reportId);
+        example.orderBy("sort").asc().orderBy("id").asc();
+        List<ReportContentGroupEntity> rows = reportContentGroupBaseDao.selectByExample(example);
+        if (rows == null || rows.isEmpty()) {
+            return new ArrayList<>();
+        }
+        return BeanTransferUtil.toList(rows, ReportContentGroupDto.class);
     }
 }

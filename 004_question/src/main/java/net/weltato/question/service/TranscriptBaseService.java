@@ -3,13 +3,21 @@ package net.weltato.question.service;
 import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.weltato.question.dao.TopicPackBaseDao;
 import net.weltato.question.dao.TranscriptBaseDao;
 import net.weltato.question.dto.TranscriptAndTopicPackDto;
+import net.weltato.question.dto.TranscriptBaseDto;
 import net.weltato.question.dto.TranscriptDto;
+import net.weltato.question.entity.TopicPackEntity;
 import net.weltato.question.entity.TranscriptEntity;
+import net.weltato.question.param.ExamByLatestParamBase;
+import net.weltato.question.param.ExamSessionParamBase;
 import net.weltato.question.param.TranscriptAddParam;
 import net.weltato.question.param.TranscriptSearchParam;
 import net.weltato.question.param.TranscriptUpdateParam;
@@ -19,6 +27,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+
+import tk.mybatis.mapper.entity.Example;
 
 /**
  * @类名: TranscriptBaseService
@@ -134,5 +144,137 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
         // Logs the whole param through its toString before the query.
         log.info("getSchoolsByTopicPackId-param={}", param);
         return transcriptBaseDao.getSchoolsByTopicPackId(param);
+    }
+
+    /**
+     * Reads the packs of the transcripts (subject filter, pack name).
+     */
+    @Autowired
+    private TopicPackBaseDao topicPackBaseDao;
+
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
+    /**
+     * 考试场次: the number of transcripts (exams) of the school, taken by the class (one of its classIds)
+     * and of a pack of the subject, held within startTime..endTime (release time, or creation time when not
+     * released); each filter applies only when given.
+     */
+    @Override
+    public Integer examSession(ExamSessionParamBase examSessionParam) {
+        List<TranscriptEntity> exams = findExams(examSessionParam.getSchoolId(), examSessionParam.getClassId(),
+                examSessionParam.getSubjectId(), examSessionParam.getStartTime(), examSessionParam.getEndTime());
+        return exams.size();
+    }
+
+    /**
+     * The latest exams (newest release or creation time first) of the school, class and subject given,
+     * at most {@code size} of them (all when size is not above 0), each with its classes, work and pack name.
+     */
+    @Override
+    public List<TranscriptBaseDto> examByLatest(ExamByLatestParamBase examByLatestParam) {
+        List<TranscriptEntity> exams = findExams(examByLatestParam.getSchoolId(), examByLatestParam.getClassId(),
+                examByLatestParam.getSubjectId(), null, null);
+        exams.sort((a, b) -> Long.compare(heldAt(b), heldAt(a)) != 0 ? Long.compare(heldAt(b), heldAt(a))
+                : Long.compare(b.getId() == null ? 0 : b.getId(), a.getId() == null ? 0 : a.getId()));
+        Integer size = examByLatestParam.getSize();
+        if (size != null && size > 0 && exams.size() > size) {
+            exams = new ArrayList<>(exams.subList(0, size));
+        }
+        Map<Long, TopicPackEntity> packs = packsOf(exams);
+        List<TranscriptBaseDto> result = new ArrayList<>();
+        for (TranscriptEntity exam : exams) {
+            TranscriptBaseDto dto = new TranscriptBaseDto();
+            dto.setClassIds(exam.getClassIds());
+            dto.setWorkId(exam.getWorkId());
+            TopicPackEntity pack = packs.get(exam.getTopicPackId());
+            dto.setPackName(pack == null ? null : pack.getPackName());
+            result.add(dto);
+        }
+        return result;
+    }
+
+    /**
+     * Transcripts not deleted, of the school, having the class among their classIds, made from a pack of
+     * the subject, and held (release time, else creation time) within start..end; null filters are skipped.
+     */
+    private List<TranscriptEntity> findExams(Long schoolId, Long classId, Long subjectId, Date start, Date end) {
+        Example example = new Example(TranscriptEntity.class);
+        Example.Criteria criteria = example.createCriteria().andCondition(NOT_DELETED);
+        if (schoolId != null) {
+            criteria.andEqualTo("schoolId", schoolId);
+        }
+        List<TranscriptEntity> rows = transcriptBaseDao.selectByExample(example);
+        Map<Long, TopicPackEntity> packs = subjectId == null ? null : packsOf(rows);
+        List<TranscriptEntity> result = new ArrayList<>();
+        for (TranscriptEntity row : rows) {
+            if (classId != null && !parseIds(row.getClassIds()).contains(classId)) {
+                continue;
+            }
+            if (subjectId != null) {
+                TopicPackEntity pack = packs.get(row.getTopicPackId());
+                if (pack == null || !subjectId.equals(pack.getSubjectId())) {
+                    continue;
+                }
+            }
+            long heldAt = heldAt(row);
+            if (start != null && heldAt < start.getTime()) {
+                continue;
+            }
+            if (end != null && heldAt > end.getTime()) {
+                continue;
+            }
+            result.add(row);
+        }
+        return result;
+    }
+
+    /**
+     * The packs of the transcripts, by id.
+     */
+    private Map<Long, TopicPackEntity> packsOf(List<TranscriptEntity> transcripts) {
+        Map<Long, TopicPackEntity> packs = new HashMap<>();
+        List<Long> packIds = new ArrayList<>();
+        for (TranscriptEntity transcript : transcripts) {
+            if (!packIds.contains(transcript.getTopicPackId())) {
+                packIds.add(transcript.getTopicPackId());
+            }
+        }
+        if (packIds.isEmpty()) {
+            return packs;
+        }
+        Example example = new Example(TopicPackEntity.class);
+        example.createCriteria().andIn("id", packIds);
+        for (TopicPackEntity pack : topicPackBaseDao.selectByExample(example)) {
+            packs.put(pack.getId(), pack);
+        }
+        return packs;
+    }
+
+    /**
+     * Release time, or creation time when the transcript was not released; 0 when neither is set.
+     */
+    private static long heldAt(TranscriptEntity transcript) {
+        Date time = transcript.getReleaseTime() != null ? transcript.getReleaseTime() : transcript.getCreateTime();
+        return time == null ? 0L : time.getTime();
+    }
+
+    /**
+     * "[201, 202]" or "201,202" to its ids; blanks are skipped.
+     */
+    private static List<Long> parseIds(String ids) {
+        List<Long> result = new ArrayList<>();
+        if (ids == null) {
+            return result;
+        }
+        for (String part : ids.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+            String text = part.trim();
+            if (!text.isEmpty()) {
+                result.add(Long.valueOf(text));
+            }
+        }
+        return result;
     }
 }

@@ -81,7 +81,7 @@ public interface ITranscriptService {
      * @param selectForm
      * @return
      */
-    TranscriptAndTopicPackDto getHeaderDetails(TopicPackSelectForm selectForm);
+    TranscriptAndTopicPackDto getHeaderDetails(Long transcriptId);
 
     /**
      * 成绩单考试门数大于1的报告

@@ -1,0 +1,27 @@
+package com.we.biz.submit.service;
+
+import com.we.biz.submit.form.StudentBizCommitForm;
+
+import java.util.List;
+
+/**
+ * Stand-in for the platform's submit service (com.we.biz.submit): a small working replacement that
+ * keeps submitted work in memory and answers from it.
+ */
+public interface ISubmitBizService {
+
+    /**
+     * Keeps a student's submitted work (a new submission of the same task replaces the earlier one),
+     * sets the task's state to the submitted state and returns what was kept.
+     */
+    StudentBizCommitForm addStudentWork(StudentBizCommitForm form);
+
+    /** The work submitted for a task, or null. */
+    StudentBizCommitForm getByTaskId(Long taskId);
+
+    /** The work submitted under a release, by student id. */
+    List<StudentBizCommitForm> listByReleaseId(Long releaseId);
+
+    /** The work submitted for a work (all releases), by release and student id. */
+    List<StudentBizCommitForm> listByWorkId(Long workId);
+}

@@ -1,0 +1,17 @@
+package net.qdedu.service;
+
+import java.util.List;
+
+import net.qdedu.dto.WorkAnalyzeQueueAddForm;
+
+/**
+ * Stand-in for the analytics platform's analysis queue (net.qdedu).
+ */
+public interface IWorkAnalyzeQueueAddService {
+
+    /** Queues an exam for analysis; true when it was queued. */
+    boolean add(WorkAnalyzeQueueAddForm form);
+
+    /** The queued requests, oldest first. */
+    List<WorkAnalyzeQueueAddForm> list();
+}
