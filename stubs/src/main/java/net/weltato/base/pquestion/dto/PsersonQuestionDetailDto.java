@@ -2,6 +2,7 @@ package net.weltato.base.pquestion.dto;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+import lombok.ToString;
 import net.weltato.common.question.dto.LabelDto;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.List;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 public class PsersonQuestionDetailDto extends PsersonQuestionDto {
     private List<LabelDto> labelList;
 }

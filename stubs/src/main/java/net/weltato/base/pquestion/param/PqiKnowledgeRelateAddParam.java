@@ -2,6 +2,7 @@ package net.weltato.base.pquestion.param;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+import lombok.ToString;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 
 /**
@@ -11,5 +12,6 @@ import net.weltato.integration.dto.CqiKnowledgeRelateDto;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 public class PqiKnowledgeRelateAddParam extends CqiKnowledgeRelateDto {
 }

@@ -2,6 +2,7 @@ package net.weltato.common.question.dto;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 /**
  * Stand-in for the platform's question-ability relation (net.weltato.common.question): one ability
@@ -10,6 +11,7 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 public class QuestionAbilityRelateDto extends AbilityMethodStructureDto {
     private Long questionId;
     private Long abilityId;

@@ -2,6 +2,7 @@ package net.weltato.common.question.dto;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+import lombok.ToString;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.List;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 public class QuestionDetailDto extends CqQuestionDto {
     private FileDto answer;
     private FileDto analysis;
