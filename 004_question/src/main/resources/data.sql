@@ -1,7 +1,7 @@
 -- Seed rows of the dictionaries this service reads but never writes: the paper types
 -- (topic-bank/pack/paper-type, TopicPackEntity.paperType) and the inspection abilities
 -- (topic-bank/inspection-ability/all, PackQuestionEntity.inspectionAbility). Runs after schema.sql
--- at every start; MERGE ... KEY (id) keeps it repeatable on a database that already has the rows.
+-- at every start. MERGE ... KEY (id) keeps it repeatable on a database that already has the rows.
 
 -- 试卷类型 of term 1 (2026-2027学年第一学期)
 MERGE INTO pt_paper_type (id, paper_type, term_id, creater_id, delete_mark) KEY (id) VALUES (1, '单元测试', 1, 0, FALSE);

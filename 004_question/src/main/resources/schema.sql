@@ -2,7 +2,7 @@
 -- columns from the @Column fields in snake_case). Every table starts with BaseEntity's columns
 -- (id, creater_id, create_time, update_time, delete_mark). Runs at every start (spring.sql.init)
 -- on H2 in MySQL mode, so each statement is CREATE TABLE IF NOT EXISTS. Columns the code may leave
--- out of an insert have defaults; nothing is NOT NULL apart from the key.
+-- out of an insert have defaults, and nothing is NOT NULL apart from the key.
 
 -- 试卷包 (TopicPackEntity)
 CREATE TABLE IF NOT EXISTS pt_topic_pack (
@@ -88,7 +88,7 @@ CREATE TABLE IF NOT EXISTS pt_question_relation (
 CREATE INDEX IF NOT EXISTS idx_pt_question_relation_master ON pt_question_relation (master_id);
 CREATE INDEX IF NOT EXISTS idx_pt_question_relation_mq ON pt_question_relation (master_question_id);
 
--- 试卷类型 (PackPaperTypeEntity); seeded in data.sql
+-- 试卷类型 (PackPaperTypeEntity), seeded in data.sql
 CREATE TABLE IF NOT EXISTS pt_paper_type (
     id           BIGINT AUTO_INCREMENT PRIMARY KEY,
     creater_id   BIGINT       DEFAULT 0,
@@ -99,7 +99,7 @@ CREATE TABLE IF NOT EXISTS pt_paper_type (
     term_id      BIGINT       DEFAULT 0
 );
 
--- 考查能力字典 (InspectionAbilityEntity); seeded in data.sql
+-- 考查能力字典 (InspectionAbilityEntity), seeded in data.sql
 CREATE TABLE IF NOT EXISTS pt_inspection_ability (
     id           BIGINT AUTO_INCREMENT PRIMARY KEY,
     creater_id   BIGINT       DEFAULT 0,
