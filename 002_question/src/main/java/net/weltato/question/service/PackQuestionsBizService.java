@@ -611,7 +611,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         if (Util.isEmpty(questionRelationDtos)) {
             return new HashSet<>();
         }
-        return questionRelationDtos.stream().map(PackQuestionRelationDto::getSlaveId).collect(Collectors.toSet());
+        return questionRelationDtos.stream().map(PackQuestionRelationDto::getSlaveQuestionId).collect(Collectors.toSet());
     }
 
     /**

@@ -296,6 +296,8 @@ public class StudentReportBizService implements IStudentReportBizService {
         }
         ReportContentConfigAddParam addParam = BeanTransferUtil.toObject(configParam, ReportContentConfigAddParam.class);
         addParam.setReportType(configParam.getReportType() > 0 ? configParam.getReportType() : STUDENT_REPORT_TYPES[0]);
+        // The param and form carry the content group as contentGroupCode; the table keeps it as content_group_id.
+        addParam.setContentGroupId(configParam.getContentGroupCode());
         ReportContentConfigDto configDto = reportContentConfigBaseService.addOne(addParam);
         log.info("student report config added :{} ", JsonUtil.toJson(configDto));
         saveContentGroups(configDto.getId(), configParam.getGroupList());
@@ -312,6 +314,7 @@ public class StudentReportBizService implements IStudentReportBizService {
         ReportContentConfigUpdateParam updateParam = BeanTransferUtil.toObject(configParam, ReportContentConfigUpdateParam.class);
         updateParam.setId(configDto.getId());
         updateParam.setReportType(configParam.getReportType() > 0 ? configParam.getReportType() : configDto.getReportType());
+        updateParam.setContentGroupId((long) configParam.getContentGroupCode());
         reportContentConfigBaseService.updateOne(updateParam);
         saveContentGroups(configDto.getId(), configParam.getGroupList());
     }
@@ -380,6 +383,9 @@ public class StudentReportBizService implements IStudentReportBizService {
         } else {
             ClassReportParam query = new ClassReportParam();
             query.setTranscriptId(downLoadParam.getTranscriptId());
+            if (!Util.isEmpty(downLoadParam.getClassId())) {
+                query.setClassId(String.valueOf(downLoadParam.getClassId()));
+            }
             reports = studentReportBaseService.listByStudentReportSearchParam(query);
         }
         List<String> files = new ArrayList<>();

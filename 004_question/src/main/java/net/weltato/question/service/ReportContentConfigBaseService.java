@@ -135,6 +135,9 @@ public class ReportContentConfigBaseService extends DtoBaseService<ReportContent
         if (rows == null || rows.isEmpty()) {
             return null;
         }
-        return BeanTransferUtil.toObject(rows.get(0), ReportContentConfigDto.class);
+        ReportContentConfigDto dto = BeanTransferUtil.toObject(rows.get(0), ReportContentConfigDto.class);
+        // The table's content_group_id is the DTO's contentGroupCode.
+        dto.setContentGroupCode((int) rows.get(0).getContentGroupId());
+        return dto;
     }
 }

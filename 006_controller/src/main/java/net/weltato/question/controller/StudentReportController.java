@@ -1,11 +1,13 @@
 package net.weltato.question.controller;
 
+import com.we.core.db.util.BeanTransferUtil;
 import com.we.core.web.util.JsonResultUtil;
 import com.we.sso.client.annotation.NotSSo;
 
 import net.weltato.question.dto.StudentReportCallBackParam;
 import net.weltato.question.param.ClassReportParam;
 import net.weltato.question.param.StudentReportSearchParam;
+import net.weltato.question.param.StudentReportUpdateParam;
 import net.weltato.question.service.IStudentReportBaseService;
 import net.weltato.question.service.IStudentReportBizService;
 
@@ -33,6 +35,7 @@ public class StudentReportController {
     @RequestMapping("/update-status")
     @ResponseBody
     public Object updateStatus(StudentReportSearchParam studentReportSearchParam){
+        studentReportBaseService.updateOne(BeanTransferUtil.toObject(studentReportSearchParam, StudentReportUpdateParam.class));
         return JsonResultUtil.success("新增成功");
     }
 

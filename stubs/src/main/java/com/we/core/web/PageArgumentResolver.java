@@ -5,6 +5,7 @@ import org.springframework.core.MethodParameter;
 import org.springframework.web.bind.support.WebDataBinderFactory;
 import org.springframework.web.context.request.NativeWebRequest;
 import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
 import org.springframework.web.servlet.mvc.method.annotation.ServletModelAttributeMethodProcessor;
@@ -18,6 +19,13 @@ public class PageArgumentResolver implements HandlerMethodArgumentResolver {
 
     /** Request attribute holding the request's bound Page. */
     public static final String PAGE_ATTRIBUTE = PageArgumentResolver.class.getName() + ".PAGE";
+
+    /** The Page bound for the current request (the platform's paging context), or null. */
+    public static Page currentPage() {
+        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
+        Object page = attributes == null ? null : attributes.getAttribute(PAGE_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
+        return page instanceof Page ? (Page) page : null;
+    }
 
     private final ServletModelAttributeMethodProcessor binder = new ServletModelAttributeMethodProcessor(true);
 

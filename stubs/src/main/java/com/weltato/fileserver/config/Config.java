@@ -1,7 +1,9 @@
 package com.weltato.fileserver.config;
 
 import lombok.Getter;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 
 import java.io.File;
@@ -35,6 +37,25 @@ public class Config {
     /** Key that signs calls to the document service. */
     @Value("${fileserver.customer-key:local-key}")
     private String customerKey;
+
+    @Getter(lombok.AccessLevel.NONE)
+    @Autowired
+    private Environment environment;
+
+    /** The base URL; a port 0 in it (server.port=0, a random port) is the port the server got. */
+    public String getBaseUrl() {
+        return withServerPort(baseUrl);
+    }
+
+    /** The document service URL, with the server's port for a port 0 like getBaseUrl. */
+    public String getFileServerUrl() {
+        return withServerPort(fileServerUrl);
+    }
+
+    private String withServerPort(String url) {
+        String port = environment.getProperty("local.server.port");
+        return port == null || url == null ? url : url.replaceFirst("^(https?://[^/:]+):0(?=/|$)", "$1:" + port);
+    }
 
     /** The file folder as an absolute, normalised directory. */
     public File getRootDir() {

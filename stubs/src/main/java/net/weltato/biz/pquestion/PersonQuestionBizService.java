@@ -9,6 +9,8 @@ import net.weltato.base.pquestion.service.IPersonQuestionBaseService;
 import net.weltato.biz.pquestion.param.PersonQuestionBizAddParam;
 import net.weltato.biz.pquestion.param.PersonQuestionBizUpdateParam;
 import net.weltato.common.question.dto.LabelDto;
+import net.weltato.integration.enums.ThirdpartTypeEnum;
+import net.weltato.work.service.IQuestionBizService;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -21,13 +23,16 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the platform's personal question business service (net.weltato.biz.pquestion): a
  * small working replacement over IPersonQuestionBaseService that lists (filtered and paged), adds,
- * updates and shows the questions it holds; the difficulty code becomes the question's label.
+ * updates (clearing the question's cached detail) and shows the questions it holds; the difficulty code becomes the question's label.
  */
 @Service("iPersonQuestionBizService")
 public class PersonQuestionBizService implements IPersonQuestionBizService {
 
     @Autowired
     private IPersonQuestionBaseService personQuestionBaseService;
+
+    @Autowired
+    private IQuestionBizService questionBizService;
 
     @Override
     public Page<PsersonQuestionDetailDto> listFilterOriginalQuestion(PersonQuestionBizListParam param, Page page, Long workId) {
@@ -83,6 +88,7 @@ public class PersonQuestionBizService implements IPersonQuestionBizService {
         if (param.getDiffCode() != null) q.setDiffCode(param.getDiffCode());
         if (param.getScore() != null) q.setScore(param.getScore());
         personQuestionBaseService.update(q);
+        questionBizService.clearQuestionCache(q.getId(), ThirdpartTypeEnum.PERSON_QUESTION.getIntKey());
         return personQuestionBaseService.get(q.getId());
     }
 

@@ -11,6 +11,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import net.weltato.base.pquestion.dto.PsersonQuestionDto;
+import net.weltato.base.pquestion.service.IPersonQuestionBaseService;
 import net.weltato.common.question.dto.CqQuestionDto;
 import net.weltato.common.question.dto.FileDto;
 import net.weltato.common.question.dto.LabelRelatesDto;
@@ -18,6 +20,7 @@ import net.weltato.common.question.dto.QuestionDetailDto;
 import net.weltato.common.question.param.ThirdparyPageQueryForm;
 import net.weltato.common.question.service.QuestionBaseService;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
+import net.weltato.integration.enums.ThirdpartTypeEnum;
 import net.weltato.integration.service.ICqiKnowledgeRelateBaseService;
 import net.weltato.integration.service.IThirdpartyKnowledgeBaseService;
 import net.weltato.work.dto.QuestionCommonDetailDto;
@@ -29,7 +32,7 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the platform's question business service (net.weltato.work): a small working
  * replacement over the seed data. Details are built from the seeded questions (or, for other ids, from
- * the platform questions of QuestionBaseService, such as kept copies of outside questions), with their current knowledge relations and difficulty label, and cached until
+ * the platform questions of QuestionBaseService, such as kept copies of outside questions, then the personal questions), with their current knowledge relations and difficulty label, and cached until
  * cleared.
  */
 @Service
@@ -42,6 +45,9 @@ public class QuestionBizService implements IQuestionBizService {
 
     @Autowired
     private QuestionBaseService questionBaseService;
+
+    @Autowired
+    private IPersonQuestionBaseService personQuestionBaseService;
 
     @Autowired
     private ICqiKnowledgeRelateBaseService cqiKnowledgeRelateBaseService;
@@ -115,7 +121,30 @@ public class QuestionBizService implements IQuestionBizService {
                 code = String.valueOf(platform.getDifficulty());
             }
         }
+        if (code == null) {
+            PsersonQuestionDto person = personQuestionBaseService.get(questionId);
+            code = person == null ? null : person.getDiffCode();
+        }
         return code;
+    }
+
+    /** A personal question (of the personal question base service) as a PERSON_QUESTION platform question, or null. */
+    private QuestionDetailDto personQuestion(Long questionId) {
+        PsersonQuestionDto q = personQuestionBaseService.get(questionId);
+        if (q == null) {
+            return null;
+        }
+        QuestionDetailDto dto = new QuestionDetailDto();
+        dto.setId(q.getId());
+        dto.setThirdpartyType(ThirdpartTypeEnum.PERSON_QUESTION.getIntKey());
+        dto.setSubjectId(q.getSubjectId() == null ? 0L : q.getSubjectId());
+        dto.setQuestionType(q.getQuestionType() == null ? 0 : q.getQuestionType());
+        dto.setDifficulty(q.getDiffCode() != null && q.getDiffCode().matches("\\d") ? Integer.parseInt(q.getDiffCode()) : 0);
+        dto.setContent(q.getContent());
+        dto.setScore(q.getScore());
+        dto.setAnswer(file(questionId, FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), q.getAnswer()));
+        dto.setAnalysis(file(questionId, null, "解析", q.getAnalysis()));
+        return dto;
     }
 
     /** A copy of the (cached) detail of a question, or null when no source knows it. */
@@ -149,6 +178,9 @@ public class QuestionBizService implements IQuestionBizService {
             dto.setAnalysis(file(questionId, null, "解析", question.getAnalysis()));
         } else {
             QuestionDetailDto platform = questionBaseService.getQuestion(questionId, true);
+            if (platform == null) {
+                platform = personQuestion(questionId);
+            }
             if (platform == null) {
                 return null;
             }

@@ -1,6 +1,7 @@
 package net.weltato.work.service;
 
 import com.we.core.db.page.Page;
+import com.we.core.web.PageArgumentResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,10 +70,18 @@ public class QuestionRelatingService implements IQuestionRelatingService {
     @Override
     public List<QuestionCommonDetailDto> getCutQuestionListByWorkId(Long workId, Page page) {
         List<QuestionCommonDetailDto> all = workId == null ? new ArrayList<>() : getQuestionListByWorkId(workId);
+        return page(all, page);
+    }
+
+    /** The rows of the page (all rows without a page or with a size of 0 or less); sets the page's total. */
+    private static List<QuestionCommonDetailDto> page(List<QuestionCommonDetailDto> all, Page page) {
         if (page == null) {
             return all;
         }
         page.setTotalCount(all.size());
+        if (page.getPageSize() <= 0) {
+            return all;
+        }
         int from = Math.min((page.getCurrentPage() - 1) * page.getPageSize(), all.size());
         int to = Math.min(from + page.getPageSize(), all.size());
         return new ArrayList<>(all.subList(from, to));
@@ -160,7 +169,8 @@ public class QuestionRelatingService implements IQuestionRelatingService {
             }
             list.add(dto);
         }
-        return list;
+        // paged like the platform's list: by the Page the web layer bound for this request, if any
+        return page(list, PageArgumentResolver.currentPage());
     }
 
     private static Set<Long> ids(String text) {

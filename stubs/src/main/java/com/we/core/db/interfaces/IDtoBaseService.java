@@ -29,6 +29,11 @@ public interface IDtoBaseService<D> {
     /** The row with this id, or null. */
     D get(long id);
 
+    /** The row with this id, or null (also for a null id, e.g. an optional reference not set). */
+    default D get(Long id) {
+        return id == null ? null : get(id.longValue());
+    }
+
     /** Every row that matches the values {@code condition} carries (all rows for null). */
     List<D> listAll(Object condition);
 }

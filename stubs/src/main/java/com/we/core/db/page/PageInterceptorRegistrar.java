@@ -33,11 +33,17 @@ public class PageInterceptorRegistrar implements SmartInitializingSingleton {
         for (SqlSessionFactory factory : factories) {
             Configuration configuration = factory.getConfiguration();
             boolean present = false;
+            boolean helper = false;
             for (Interceptor interceptor : configuration.getInterceptors()) {
-                if (interceptor instanceof PageInterceptor) {
-                    present = true;
-                    break;
-                }
+                present |= interceptor instanceof PageInterceptor;
+                helper |= interceptor instanceof com.github.pagehelper.PageInterceptor;
+            }
+            // PageHelper's starter waits for MyBatis' own auto-configuration, not tk's, so its
+            // condition on a SqlSessionFactory can fail: then PageHelper's interceptor is added here.
+            if (!helper) {
+                com.github.pagehelper.PageInterceptor pageHelper = new com.github.pagehelper.PageInterceptor();
+                pageHelper.setProperties(new java.util.Properties());
+                configuration.addInterceptor(pageHelper);
             }
             if (!present) {
                 configuration.addInterceptor(new PageInterceptor());

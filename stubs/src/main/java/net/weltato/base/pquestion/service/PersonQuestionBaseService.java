@@ -22,7 +22,8 @@ import java.util.stream.Collectors;
 public class PersonQuestionBaseService implements IPersonQuestionBaseService {
 
     private final Map<Long, PsersonQuestionDto> questions = new ConcurrentHashMap<>();
-    private final AtomicLong ids = new AtomicLong(20000);
+    /** From 30001 on, clear of the platform questions (10001 on) and their outside copies (stub.dumped-question.first-id, 20001). */
+    private final AtomicLong ids = new AtomicLong(30000);
 
     public PersonQuestionBaseService() {
         for (QuestionSeeds.Question q : QuestionSeeds.questions()) {
