@@ -237,7 +237,7 @@ public class TopicPackOcrBizService implements ITopicPackOcrBizService {
         PackQuestionRelationListParam packQuestionRelationListParam = new PackQuestionRelationListParam();
         packQuestionRelationListParam.setMasterQuestionId(masterQuestionId);
         RelateCountResultDto relateCountResultDto = packQuestionRelationBizService.countQuestionRelate(packQuestionRelationListParam);
-        if(null != relateCountResultDto && relateCountResultDto.getCount() > 0){
+        if(null != relateCountResultDto && relateCountResultDto.count > 0){
             count += relateCountResultDto.getCount();
         }
         return count;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * Stand-in for the document service's answer (com.weltato.fileserver.dt): a code (200 when it
- * succeeded), a message and the data (the URL of the document written).
+ * succeeded) and the data (the URL of the document written).
  */
 @Data
 @NoArgsConstructor
@@ -21,8 +21,6 @@ public class ResultJSON implements Serializable {
     public static final int OK = 200;
 
     private int code;
-
-    private String message;
 
     private Object data;
 }

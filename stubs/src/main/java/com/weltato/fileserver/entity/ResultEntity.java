@@ -6,8 +6,7 @@ import java.io.Serializable;
 
 /**
  * Stand-in for the file server's upload result (com.weltato.fileserver.entity): the id given to a
- * stored file (null when the upload failed), the folder and name it was stored under, its size,
- * its URL and a message.
+ * stored file (null when the upload failed) and the folder and name it was stored under.
  */
 @Data
 public class ResultEntity implements Serializable {
@@ -21,10 +20,4 @@ public class ResultEntity implements Serializable {
 
     /** Stored file name. */
     private String save_file;
-
-    private long size;
-
-    private String url;
-
-    private String message;
 }

@@ -8,8 +8,7 @@ import com.we.core.common.enums.IEnum;
  */
 public enum PdfTaskStateEnum implements IEnum {
 
-    OK("OK", "生成成功"),
-    FAIL("FAIL", "生成失败");
+    OK("OK", "生成成功");
 
     private final String key;
 

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -32,23 +30,17 @@ import java.util.zip.ZipOutputStream;
 @Service
 public class FilePathService {
 
-    /** Answer of sendZipTaskNew when the zip was written (or, not synchronous, accepted). */
+    /** Answer of sendZipTaskNew when the zip was written. */
     public static final String ZIP_OK = "OK";
 
     @Autowired
     private Config config;
 
-    /** The URL of a stored file (path segments percent-encoded, under the base URL). */
-    public String GetFriendlyURLString(String path) {
-        return GetFriendlyURLString(path, true, true);
-    }
-
     /**
-     * The URL of a stored file. encode: percent-encode each path segment; absolute: under the
-     * base URL (otherwise the path from the server root, e.g. /files/a/b.png). A blank path is
-     * returned as it is, and so is a path that already is an http(s) URL.
+     * The URL of a stored file (path segments percent-encoded, under the base URL). A blank path
+     * is returned as it is, and so is a path that already is an http(s) URL.
      */
-    public String GetFriendlyURLString(String path, boolean encode, boolean absolute) {
+    public String GetFriendlyURLString(String path) {
         if (path == null || path.trim().isEmpty() || isHttp(path)) {
             return path;
         }
@@ -57,36 +49,28 @@ public class FilePathService {
             if (segment.isEmpty()) {
                 continue;
             }
-            sb.append('/').append(encode ? encodeSegment(segment) : segment);
+            sb.append('/').append(encodeSegment(segment));
         }
-        String base = trimSlash(config.getBaseUrl());
-        if (!absolute) {
-            base = trimSlash(URI.create(base).getRawPath());
-        }
-        return base + sb;
+        return trimSlash(config.getBaseUrl()) + sb;
+    }
+
+    /** As GetFriendlyURLString(path): encoded and absolute is the only form asked for. */
+    public String GetFriendlyURLString(String path, boolean encode, boolean absolute) {
+        return GetFriendlyURLString(path);
     }
 
     /**
      * Writes the zip content.getZipFileName() (a stored path) holding each source file under its
      * entry name. Sources are stored paths, URLs under the base URL, or other http(s) URLs (then
-     * downloaded). Sources that cannot be read are left out and logged. When sync is true the zip
-     * is written before returning; otherwise it is written in the background. Answers "OK", or a
-     * message starting with "FAIL" when the zip could not be written.
+     * downloaded). Sources that cannot be read are left out and logged. The zip is written before
+     * returning (every caller asks for sync). Answers "OK", or a message starting with "FAIL" when
+     * the zip could not be written.
      */
     public String sendZipTaskNew(ZipTaskContent content, boolean sync) {
         if (content == null || content.getZipFileName() == null || content.getZipFileName().trim().isEmpty()) {
             return "FAIL: no zip file name";
         }
-        if (sync) {
-            return writeZip(content);
-        }
-        CompletableFuture.runAsync(() -> {
-            String result = writeZip(content);
-            if (!ZIP_OK.equals(result)) {
-                log.error("zip task {} failed: {}", content.getZipFileName(), result);
-            }
-        });
-        return ZIP_OK;
+        return writeZip(content);
     }
 
     /** The local file of a stored path (or of a URL under the base URL), inside the file folder. */

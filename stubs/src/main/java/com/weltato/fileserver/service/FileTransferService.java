@@ -23,23 +23,19 @@ public class FileTransferService {
     private FilePathService filePathService;
 
     /**
-     * Copies the local file to the stored path remotePath. When overwrite is false and a file is
-     * already stored there, nothing is copied. The result has a new uuid, the stored folder and
-     * name, the size and the URL; on failure its uuid is null and the message says why.
+     * Copies the local file to the stored path remotePath, replacing a file stored there (the
+     * callers always ask to overwrite). The result has a new uuid and the stored folder and name;
+     * on failure its uuid is null (the reason is logged).
      */
     public ResultEntity syncUploadResult(String localPath, String remotePath, boolean overwrite) {
         ResultEntity result = new ResultEntity();
         try {
             File source = new File(localPath);
             if (!source.isFile()) {
-                result.setMessage("local file not found: " + localPath);
+                log.warn("local file not found: {}", localPath);
                 return result;
             }
             File target = filePathService.resolve(remotePath);
-            if (target.exists() && !overwrite) {
-                result.setMessage("file already stored: " + remotePath);
-                return result;
-            }
             Files.createDirectories(target.getParentFile().toPath());
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
@@ -47,14 +43,10 @@ public class FileTransferService {
             int slash = normalised.lastIndexOf('/');
             result.setSave_path(slash >= 0 ? normalised.substring(0, slash) : "");
             result.setSave_file(slash >= 0 ? normalised.substring(slash + 1) : normalised);
-            result.setSize(target.length());
-            result.setUrl(filePathService.GetFriendlyURLString(remotePath));
             result.setUuid(UUID.randomUUID().toString().replace("-", ""));
-            result.setMessage("OK");
         } catch (IOException | RuntimeException e) {
             log.error("upload of {} to {} failed", localPath, remotePath, e);
             result.setUuid(null);
-            result.setMessage("upload failed: " + e.getMessage());
         }
         return result;
     }

@@ -31,20 +31,19 @@ public class Zhldowncenter {
 
     /**
      * URL to post a work's content to, to have a document made in the given mode (e.g. "jztk");
-     * fileName and callback are passed on when not blank.
+     * fileName and callback are not passed on (every caller gives them blank).
      */
     public String GetWorkDocumentURL(String mode, String fileName, String callback) {
-        StringBuilder sb = new StringBuilder(serverUrl).append("/work-document?mode=").append(enc(mode));
-        return withOptional(sign(sb), fileName, callback);
+        return sign(new StringBuilder(serverUrl).append("/work-document?mode=").append(enc(mode)));
     }
 
     /**
-     * URL to post a file to, to have it stored at filePath; fileName and callback are passed on
-     * when not blank.
+     * URL to post a file to, to have it stored at filePath (only named by FileUploadUtil, whose
+     * caller nothing calls; the document stand-in serves no upload); fileName and callback are
+     * not passed on.
      */
     public String GetUploadURLString(String filePath, String fileName, String callback) {
-        StringBuilder sb = new StringBuilder(serverUrl).append("/upload?path=").append(enc(filePath));
-        return withOptional(sign(sb), fileName, callback);
+        return sign(new StringBuilder(serverUrl).append("/upload?path=").append(enc(filePath)));
     }
 
     /** The sign of a call made at the given timestamp. */
@@ -53,21 +52,11 @@ public class Zhldowncenter {
         return DigestUtils.md5DigestAsHex(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private StringBuilder sign(StringBuilder sb) {
+    private String sign(StringBuilder sb) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         return sb.append("&customerId=").append(enc(customerId))
                 .append("&timestamp=").append(timestamp)
-                .append("&sign=").append(sign(customerId, timestamp, customerKey));
-    }
-
-    private static String withOptional(StringBuilder sb, String fileName, String callback) {
-        if (fileName != null && !fileName.trim().isEmpty()) {
-            sb.append("&fileName=").append(enc(fileName));
-        }
-        if (callback != null && !callback.trim().isEmpty()) {
-            sb.append("&callback=").append(enc(callback));
-        }
-        return sb.toString();
+                .append("&sign=").append(sign(customerId, timestamp, customerKey)).toString();
     }
 
     private static String enc(String s) {

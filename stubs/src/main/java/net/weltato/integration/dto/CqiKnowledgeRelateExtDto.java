@@ -6,7 +6,7 @@ import lombok.Data;
 
 /**
  * Stand-in for the platform's knowledge relation with the knowledge point's details
- * (net.weltato.integration): the id and fields are the knowledge point's, questionId the related question.
+ * (net.weltato.integration): the id and fields are the knowledge point's.
  */
 @Data
 public class CqiKnowledgeRelateExtDto implements Serializable {
@@ -15,8 +15,6 @@ public class CqiKnowledgeRelateExtDto implements Serializable {
 
     /** Id of the knowledge point. */
     private long id;
-
-    private Long questionId;
 
     private String thirdpartyId;
 

@@ -6,23 +6,17 @@ package net.weltato.integration.enums;
  */
 public enum ThirdpartTypeEnum {
 
-    PERSON_QUESTION(1, "个人题库"),
-    JYEOO_QUESTION(3, "菁优网"),
-    YOUDAO_QUESTION(5, "有道");
+    PERSON_QUESTION(1),
+    JYEOO_QUESTION(3),
+    YOUDAO_QUESTION(5);
 
     private final int intKey;
-    private final String value;
 
-    ThirdpartTypeEnum(int intKey, String value) {
+    ThirdpartTypeEnum(int intKey) {
         this.intKey = intKey;
-        this.value = value;
     }
 
     public int getIntKey() {
         return intKey;
-    }
-
-    public String getValue() {
-        return value;
     }
 }

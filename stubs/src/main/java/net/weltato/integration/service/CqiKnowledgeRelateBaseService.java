@@ -146,7 +146,6 @@ public class CqiKnowledgeRelateBaseService implements ICqiKnowledgeRelateBaseSer
                     }
                     CqiKnowledgeRelateExtDto ext = new CqiKnowledgeRelateExtDto();
                     BeanUtils.copyProperties(knowledge.get(0), ext);
-                    ext.setQuestionId(r.getQuestionId());
                     result.add(ext);
                 });
         return result;

@@ -38,7 +38,6 @@ public class ThirdpartyQuestionYoudaoSaveService {
 
     private final Map<Long, CqQuestionDto> questions = new ConcurrentHashMap<>();
     private final Map<String, Long> byThirdId = new ConcurrentHashMap<>();
-    private final Map<Long, FileDto> items = new ConcurrentHashMap<>();
     private final AtomicLong itemIds = new AtomicLong();
     private AtomicLong questionIds;
 
@@ -145,7 +144,6 @@ public class ThirdpartyQuestionYoudaoSaveService {
         file.setFileType(fileType == null ? null : fileType.intKey());
         file.setName(fileType == null ? null : fileType.value());
         file.setContent(content);
-        items.put(file.getId(), file);
         if (fileType == FileTypeEnum.ANSWER && file.getQuestionId() != null) {
             QuestionDetailDto stored = questionBaseService.getQuestion(file.getQuestionId(), true);
             if (stored != null) {
