@@ -170,11 +170,7 @@ CREATE TABLE IF NOT EXISTS pt_report_content_group_dict (
     creater_id   BIGINT       DEFAULT 0,
     create_time  TIMESTAMP    DEFAULT CURRENT_TIMESTAMP,
     update_time  TIMESTAMP    DEFAULT CURRENT_TIMESTAMP,
-    delete_mark  BOOLEAN      DEFAULT FALSE,
-    group_code   INT          DEFAULT 0,
-    group_name   VARCHAR(255),
-    report_type  INT          DEFAULT 0,
-    sort         INT          DEFAULT 0
+    delete_mark  BOOLEAN      DEFAULT FALSE
 );
 
 -- 作答报告样式配置 (ReportStyleConfigEntity)

@@ -21,10 +21,6 @@ public class UserCacheService {
     private static class SeedUser {
         public Long id;
         public String name;
-        public String userType;
-        public Long schoolId;
-        public Long classId;
-        public String studentNo;
     }
 
     private final List<SeedUser> users = SeedData.list("users", SeedUser.class);
@@ -40,12 +36,7 @@ public class UserCacheService {
         if (cached == null) {
             cached = users.stream().filter(u -> Objects.equals(u.id, userId)).findFirst().map(u -> {
                 UserDetailDto dto = new UserDetailDto();
-                dto.setId(u.id);
                 dto.setFullName(u.name);
-                dto.setUserType(u.userType);
-                dto.setSchoolId(u.schoolId);
-                dto.setClassId(u.classId);
-                dto.setStudentNo(u.studentNo);
                 return dto;
             }).orElse(null);
             if (cached != null) {

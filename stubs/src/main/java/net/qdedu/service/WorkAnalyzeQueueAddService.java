@@ -23,8 +23,8 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the analytics platform's analysis queue (net.qdedu): a small working replacement that
  * keeps the queued requests in memory; the analysis itself is a host that is not rebuilt. When a
- * request asks for the PDF and/or Word report, the report (the exam and each release's submitted
- * scores) is posted to the document service in mode "pdf" / "doc" and the URL it answers is kept on
+ * request asks for the PDF and/or Word report, the report (each release's submitted scores) is
+ * posted to the document service in mode "pdf" / "doc" and the URL it answers is kept on
  * the request (pdfUrl, docUrl).
  */
 @Service
@@ -60,13 +60,9 @@ public class WorkAnalyzeQueueAddService implements IWorkAnalyzeQueueAddService {
         return new ArrayList<>(queue);
     }
 
-    /** The exam and, for each release, each student's total score as submitted. */
+    /** For each release, each student's total score as submitted. */
     private Map<String, Object> report(WorkAnalyzeQueueAddForm form) {
         Map<String, Object> report = new LinkedHashMap<>();
-        report.put("transcriptId", form.getTranscriptId());
-        report.put("packId", form.getPackId());
-        report.put("workId", form.getWorkId());
-        report.put("examTime", form.getExamTime());
         Map<Long, Map<Long, Double>> releases = new LinkedHashMap<>();
         for (Long releaseId : form.getReleaseIdList() == null ? new ArrayList<Long>() : form.getReleaseIdList()) {
             Map<Long, Double> scores = new LinkedHashMap<>();

@@ -1,7 +1,6 @@
 package net.weltato.question.dto;
 
 import java.io.Serializable;
-import java.util.Date;
 
 import lombok.Data;
 
@@ -11,16 +10,6 @@ import lombok.Data;
 @Data
 public class ClassZipReportDto implements Serializable {
     private long id;
-    private Long termId;//学段id
-    private Long subjectId;//学科id
-    private Long packId;//题包id
-    private Long transcriptId;//成绩单id
-    private Long classId;//班级id
     private String filePath;//压缩包路径
     private String fileName;//压缩包名称
-    private long createrId;
-    private Date createTime;
-    private Date updateTime;
-    private boolean deleteMark;
-    private long appId;
 }

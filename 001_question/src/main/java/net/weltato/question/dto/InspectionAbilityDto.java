@@ -16,5 +16,4 @@ public class InspectionAbilityDto implements Serializable {
     private Date createTime;
     private Date updateTime;
     private boolean deleteMark;
-    private long appId;
 }

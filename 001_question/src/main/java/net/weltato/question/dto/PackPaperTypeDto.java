@@ -17,5 +17,4 @@ public class PackPaperTypeDto implements Serializable {
     private Date createTime;
     private Date updateTime;
     private boolean deleteMark;
-    private long appId;
 }

@@ -26,5 +26,4 @@ public class StudentReportDto implements Serializable {
     private Date createTime;
     private Date updateTime;
     private boolean deleteMark;
-    private long appId;
 }

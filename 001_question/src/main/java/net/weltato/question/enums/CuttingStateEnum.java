@@ -37,19 +37,4 @@ public enum CuttingStateEnum implements IEnum
 	{
 		return value;
 	}
-
-	/**
-	 * 通过key获取value
-	 */
-	public static String getValue(Integer code)
-	{
-		for (CuttingStateEnum type : CuttingStateEnum.values())
-		{
-			if (code != null && type.key == code)
-			{
-				return type.value;
-			}
-		}
-		return null;
-	}
 }

@@ -8,9 +8,7 @@ import com.we.core.common.enums.IEnum;
 public enum InputModeEnum implements IEnum
 {
 	/** 切图录入：上传试卷页图片，切题后匹配 */
-	QIETU(1,"切图录入"),
-	/** 文件录入：上传试卷文件 */
-	WENJIAN(2,"文件录入");
+	QIETU(1,"切图录入");
 
 	private InputModeEnum(int key, String value)
 	{

@@ -28,11 +28,6 @@ public enum PriorityType implements IEnum
 		return String.valueOf(key);
 	}
 
-	public int intKey()
-	{
-		return key;
-	}
-
 	@Override
 	public String value()
 	{

@@ -8,8 +8,6 @@ import com.we.core.common.enums.IEnum;
  */
 public enum ReportStatusEnum implements IEnum
 {
-	NOT_BUILD(1,"未开始"),
-	BUILDING(2,"生成中"),
 	BUILD_OK(3,"生成成功"),
 	BUILD_FAIL(-1,"生成失败");
 
@@ -38,20 +36,5 @@ public enum ReportStatusEnum implements IEnum
 	public String value()
 	{
 		return value;
-	}
-
-	/**
-	 * 通过key获取value，没有时返回null
-	 */
-	public static String getValue(Integer code)
-	{
-		for (ReportStatusEnum type : ReportStatusEnum.values())
-		{
-			if (code != null && type.key == code)
-			{
-				return type.value;
-			}
-		}
-		return null;
 	}
 }

@@ -31,11 +31,6 @@ public enum TopicPackSubject implements IEnum
 		return String.valueOf(key);
 	}
 
-	public int intKey()
-	{
-		return key;
-	}
-
 	@Override
 	public String value()
 	{
@@ -52,21 +47,6 @@ public enum TopicPackSubject implements IEnum
 			if (type.key == code)
 			{
 				return type.value;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * 通过value获取key，没有时返回null
-	 */
-	public static Integer getKey(String param)
-	{
-		for (TopicPackSubject type : TopicPackSubject.values())
-		{
-			if (type.value.equals(param))
-			{
-				return type.key;
 			}
 		}
 		return null;
@@ -91,12 +71,6 @@ public enum TopicPackSubject implements IEnum
 		public Integer subjectCode; //文理科编号
 
 		public String subjectName;  //文理科名称
-
-		public Subject(Integer subjectCode, String subjectName)
-		{
-			this.subjectCode = subjectCode;
-			this.subjectName = subjectName;
-		}
 
 		public Subject(TopicPackSubject subject)
 		{

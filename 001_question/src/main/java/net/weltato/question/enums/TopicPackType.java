@@ -27,11 +27,6 @@ public enum TopicPackType implements IEnum
 		return String.valueOf(key);
 	}
 
-	public int intKey()
-	{
-		return key;
-	}
-
 	@Override
 	public String value()
 	{

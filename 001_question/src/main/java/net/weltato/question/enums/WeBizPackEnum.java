@@ -26,11 +26,6 @@ public enum WeBizPackEnum implements IEnum
 		return key;
 	}
 
-	public int intKey()
-	{
-		return Integer.parseInt(key);
-	}
-
 	@Override
 	public String value()
 	{

@@ -17,5 +17,4 @@ public class ClassZipReportAddParam extends BaseParam {
     private String filePath;//压缩包路径
     private String fileName;//压缩包名称
     private long createrId;//创建者
-    private long appId;//appId
 }

@@ -10,11 +10,6 @@ import lombok.Data;
 @Data
 public class ClassZipReportUpdateParam extends BaseParam {
     private Long id;
-    private Long termId;//学段id
-    private Long subjectId;//学科id
-    private Long packId;//题包id
-    private Long transcriptId;//成绩单id
-    private Long classId;//班级id
     private String filePath;//压缩包路径
     private String fileName;//压缩包名称
 }

@@ -13,6 +13,4 @@ public class ReportContentConfigAddParam extends BaseParam {
     private int reportType;//报告类型(1适合家长 2全部)
     private int generateType;//生成方式(1使用模板2自定义)
     private long contentGroupId;//内容组id
-    private long createrId;
-    private long appId;
 }

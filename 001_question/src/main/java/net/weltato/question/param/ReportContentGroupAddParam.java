@@ -23,5 +23,4 @@ public class ReportContentGroupAddParam extends BaseParam {
 	private int scoringRateStart;
 	private int scoringRateEnd;
 	private long createrId;
-	private long appId;
 }

@@ -10,9 +10,7 @@ import lombok.Data;
 @Data
 public class StudentReportUpdateParam extends BaseParam {
     private Long id;
-    private String filePath;//pdf路径
     private String fileName;//pdf名称
-    private String docPath;//doc路径
     private String docName;//doc名称
     private Integer status;//状态
 }

@@ -19,7 +19,6 @@ public class TranscriptAddParam extends BaseParam {
     private String fileName;//文件名称
     private int status;//状态
     private Date releaseTime;//成绩单发布时间
-    private String zipUrl;//压缩包下载地址
     private long createrId;//创建者
     private long appId;//应用id
 }

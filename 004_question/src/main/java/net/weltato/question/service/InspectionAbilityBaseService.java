@@ -1,6 +1,5 @@
 package net.weltato.question.service;
 
-import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
@@ -11,7 +10,6 @@ import net.weltato.question.dao.InspectionAbilityBaseDao;
 import net.weltato.question.dto.InspectionAbilityDto;
 import net.weltato.question.entity.InspectionAbilityEntity;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -26,23 +24,9 @@ import tk.mybatis.mapper.entity.Example;
 public class InspectionAbilityBaseService extends DtoBaseService<InspectionAbilityBaseDao, InspectionAbilityEntity, InspectionAbilityDto> implements IInspectionAbilityBaseService {
 
     /**
-     * Used for the whole-dictionary read.
-     */
-    @Autowired
-    private InspectionAbilityBaseDao inspectionAbilityBaseDao;
-
-    /**
      * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
      */
     private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
-
-    /**
-     * The base list fills the given Page, which is then returned.
-     */
-    public Page<InspectionAbilityDto> listPage(Object object, Page page) {
-        super.list(object, page);
-        return page;
-    }
 
     /**
      * Every ability of the dictionary, in id order (1识记 … 6创造).
@@ -52,7 +36,7 @@ public class InspectionAbilityBaseService extends DtoBaseService<InspectionAbili
         Example example = new Example(InspectionAbilityEntity.class);
         example.createCriteria().andCondition(NOT_DELETED);
         example.orderBy("id").asc();
-        List<InspectionAbilityEntity> rows = inspectionAbilityBaseDao.selectByExample(example);
+        List<InspectionAbilityEntity> rows = dao.selectByExample(example);
         if (rows == null || rows.isEmpty()) {
             return new ArrayList<>();
         }

@@ -1,6 +1,5 @@
 package net.weltato.question.service;
 
-import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
@@ -10,7 +9,6 @@ import net.weltato.question.dao.PackPaperTypeBaseDao;
 import net.weltato.question.dto.PackPaperTypeDto;
 import net.weltato.question.entity.PackPaperTypeEntity;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -25,23 +23,9 @@ import tk.mybatis.mapper.entity.Example;
 public class PackPaperTypeBaseService extends DtoBaseService<PackPaperTypeBaseDao, PackPaperTypeEntity, PackPaperTypeDto> implements IPackPaperTypeBaseService {
 
     /**
-     * Used for the name lookup, built as a tk Example.
-     */
-    @Autowired
-    private PackPaperTypeBaseDao packPaperTypeBaseDao;
-
-    /**
      * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
      */
     private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
-
-    /**
-     * The base list fills the given Page, which is then returned.
-     */
-    public Page<PackPaperTypeDto> listPage(Object object, Page page) {
-        super.list(object, page);
-        return page;
-    }
 
     /**
      * The paper type of that exact name within the term; the lowest id wins if the name is stored twice.
@@ -54,7 +38,7 @@ public class PackPaperTypeBaseService extends DtoBaseService<PackPaperTypeBaseDa
         Example example = new Example(PackPaperTypeEntity.class);
         example.createCriteria().andCondition(NOT_DELETED).andEqualTo("paperType", paperType.trim()).andEqualTo("termId", termId);
         example.orderBy("id").asc();
-        List<PackPaperTypeEntity> rows = packPaperTypeBaseDao.selectByExample(example);
+        List<PackPaperTypeEntity> rows = dao.selectByExample(example);
         if (rows == null || rows.isEmpty()) {
             return null;
         }

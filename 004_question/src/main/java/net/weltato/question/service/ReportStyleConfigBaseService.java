@@ -1,11 +1,9 @@
 package net.weltato.question.service;
 
-import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
 import java.util.List;
-import java.util.Map;
 
 import net.weltato.question.dao.ReportStyleConfigBaseDao;
 import net.weltato.question.dto.ReportStyleConfigDto;
@@ -13,7 +11,6 @@ import net.weltato.question.entity.ReportStyleConfigEntity;
 import net.weltato.question.param.ReportStyleConfigAddParam;
 import net.weltato.question.param.ReportStyleConfigUpdateParam;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -26,12 +23,6 @@ import tk.mybatis.mapper.entity.Example;
 @Service
 @Transactional
 public class ReportStyleConfigBaseService extends DtoBaseService<ReportStyleConfigBaseDao, ReportStyleConfigEntity, ReportStyleConfigDto> implements IReportStyleConfigBaseService {
-
-    /**
-     * Used for the lookup by transcript and report type, built as a tk Example.
-     */
-    @Autowired
-    private ReportStyleConfigBaseDao reportStyleConfigBaseDao;
 
     /**
      * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
@@ -52,13 +43,6 @@ public class ReportStyleConfigBaseService extends DtoBaseService<ReportStyleConf
     @Override
     public ReportStyleConfigDto add(ReportStyleConfigAddParam reportStyleConfigAddParam) {
         return super.add((Object) reportStyleConfigAddParam);
-    }
-
-    /**
-     * 批量新增，返回新增记录列表
-     */
-    public List<ReportStyleConfigDto> addBatch(List<ReportStyleConfigAddParam> objectAddList) {
-        return super.batchAdd(objectAddList);
     }
 
     /**
@@ -86,31 +70,6 @@ public class ReportStyleConfigBaseService extends DtoBaseService<ReportStyleConf
         return super.batchDelete(idList);
     }
 
-    /**
-     * 根据ID删除数据
-     * @return 0：失败；1：成功
-     */
-    @Override
-    public int delete(long id) {
-        return super.delete(id);
-    }
-
-    /**
-     * 根据ID，查找记录
-     * @param idList ID列表
-     */
-    public List<ReportStyleConfigDto> list(List<Long> idList, Page page) {
-        return super.list(idList, page);
-    }
-
-    /**
-     * 根据查询参数，查找记录
-     * @param paramMap 查询参数
-     * @param page 分页
-     */
-    public List<ReportStyleConfigDto> list(Map<String, Object> paramMap, Page page) {
-        return super.list(paramMap, page);
-    }
 
     /**
      * The style of the transcript for that report type (any type when reportType is null); the newest
@@ -124,7 +83,7 @@ public class ReportStyleConfigBaseService extends DtoBaseService<ReportStyleConf
             criteria.andEqualTo("reportType", reportType);
         }
         example.orderBy("id").desc();
-        List<ReportStyleConfigEntity> rows = reportStyleConfigBaseDao.selectByExample(example);
+        List<ReportStyleConfigEntity> rows = dao.selectByExample(example);
         if (rows == null || rows.isEmpty()) {
             return null;
         }

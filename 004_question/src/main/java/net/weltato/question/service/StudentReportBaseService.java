@@ -1,6 +1,5 @@
 package net.weltato.question.service;
 
-import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
@@ -21,7 +20,6 @@ import net.weltato.question.param.ClassReportParam;
 import net.weltato.question.param.StudentReportAddParam;
 import net.weltato.question.param.StudentReportUpdateParam;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -37,12 +35,6 @@ import tk.mybatis.mapper.entity.Example;
 public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDao, StudentReportEntity, StudentReportDto> implements IStudentReportBaseService {
 
     /**
-     * Used for the Example based queries and updates that the base service does not cover.
-     */
-    @Autowired
-    private StudentReportBaseDao studentReportBaseDao;
-
-    /**
      * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
      */
     private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
@@ -53,13 +45,6 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
     @Override
     public StudentReportDto addOne(StudentReportAddParam objectAdd) {
         return super.add(objectAdd);
-    }
-
-    /**
-     * 批量新增，返回新增记录列表
-     */
-    public List<StudentReportDto> addBatch(List<StudentReportAddParam> objectAddList) {
-        return super.batchAdd(objectAddList);
     }
 
     /**
@@ -87,31 +72,6 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         return super.batchDelete(idList);
     }
 
-    /**
-     * 根据ID删除数据
-     * @return 0：失败；1：成功
-     */
-    @Override
-    public int delete(long id) {
-        return super.delete(id);
-    }
-
-    /**
-     * 根据ID，查找记录
-     * @param idList ID列表
-     */
-    public List<StudentReportDto> list(List<Long> idList, Page page) {
-        return super.list(idList, page);
-    }
-
-    /**
-     * 根据查询参数，查找记录
-     * @param paramMap 查询参数
-     * @param page 分页
-     */
-    public List<StudentReportDto> list(Map<String, Object> paramMap, Page page) {
-        return super.list(paramMap, page);
-    }
 
     /**
      * Reports of one transcript, narrowed by pack and by class when the param gives them; classId may hold
@@ -121,7 +81,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
     public List<StudentReportDto> listByStudentReportSearchParam(ClassReportParam studentReportParam) {
         Example example = byClassReportParam(studentReportParam);
         example.orderBy("classId").asc().orderBy("studentId").asc().orderBy("id").asc();
-        return toDtoList(studentReportBaseDao.selectByExample(example));
+        return toDtoList(dao.selectByExample(example));
     }
 
     /**
@@ -139,7 +99,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         if (callBackParam.getStudentId() > 0) {
             criteria.andEqualTo("studentId", callBackParam.getStudentId());
         }
-        List<StudentReportEntity> rows = studentReportBaseDao.selectByExample(example);
+        List<StudentReportEntity> rows = dao.selectByExample(example);
         for (StudentReportEntity row : rows) {
             row.setStatus(callBackParam.getStatus());
             if (!isBlank(callBackParam.getFileName())) {
@@ -149,7 +109,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
                 row.setDocName(callBackParam.getDocName());
             }
             row.setUpdateTime(new Date());
-            studentReportBaseDao.updateByPrimaryKey(row);
+            dao.updateByPrimaryKey(row);
         }
     }
 
@@ -169,7 +129,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         if (reportParam.getClassId() > 0) {
             criteria.andEqualTo("classId", reportParam.getClassId());
         }
-        studentReportBaseDao.deleteByExample(example);
+        dao.deleteByExample(example);
     }
 
     /**
@@ -194,7 +154,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         StudentStatusCountDto countDto = new StudentStatusCountDto();
         Example example = new Example(StudentReportEntity.class);
         example.createCriteria().andCondition(NOT_DELETED).andEqualTo("transcriptId", transcriptId);
-        List<StudentReportEntity> rows = studentReportBaseDao.selectByExample(example);
+        List<StudentReportEntity> rows = dao.selectByExample(example);
         int success = 0;
         boolean failed = false;
         for (StudentReportEntity row : rows) {
@@ -218,7 +178,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         Example example = new Example(StudentReportEntity.class);
         example.createCriteria().andCondition(NOT_DELETED).andEqualTo("transcriptId", transcriptId)
                 .andEqualTo("status", ReportStatusEnum.BUILD_OK.intKey());
-        return studentReportBaseDao.selectCountByExample(example);
+        return dao.selectCountByExample(example);
     }
 
     /**
@@ -232,7 +192,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         Example example = new Example(StudentReportEntity.class);
         example.createCriteria().andCondition(NOT_DELETED).andIn("id", ids);
         example.orderBy("id").asc();
-        return toDtoList(studentReportBaseDao.selectByExample(example));
+        return toDtoList(dao.selectByExample(example));
     }
 
     /**
@@ -242,11 +202,11 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
     private Example byClassReportParam(ClassReportParam param) {
         Example example = new Example(StudentReportEntity.class);
         Example.Criteria criteria = example.createCriteria().andCondition(NOT_DELETED);
-        Long transcriptId = toLong(param.getTranscriptId());
+        Long transcriptId = param.getTranscriptId();
         if (transcriptId != null) {
             criteria.andEqualTo("transcriptId", transcriptId);
         }
-        Long packId = toLong(param.getPackId());
+        Long packId = param.getPackId();
         if (packId != null && packId > 0) {
             criteria.andEqualTo("packId", packId);
         }
@@ -268,17 +228,6 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
             return new ArrayList<>();
         }
         return BeanTransferUtil.toList(rows, StudentReportDto.class);
-    }
-
-    private static Long toLong(Object value) {
-        if (value == null) {
-            return null;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        String text = value.toString().trim();
-        return text.isEmpty() ? null : Long.valueOf(text);
     }
 
     /**

@@ -11,9 +11,10 @@ import org.springframework.web.method.support.ModelAndViewContainer;
 import org.springframework.web.servlet.mvc.method.annotation.ServletModelAttributeMethodProcessor;
 
 /**
- * Part of the platform web layer's paging (com.we.core.web): binds a controller's Page argument
- * from the request parameters (currentPage, pageSize) the way Spring binds any plain object, and
- * keeps it as a request attribute so that PaginationResponseAdvice can answer it with the list.
+ * Part of the stand-in for the platform web layer's paging (com.we.core.web): binds a
+ * controller's Page argument from the request parameters (currentPage, pageSize) the way Spring
+ * binds any plain object, and keeps it as a request attribute so that PaginationResponseAdvice
+ * can answer it with the list.
  */
 public class PageArgumentResolver implements HandlerMethodArgumentResolver {
 

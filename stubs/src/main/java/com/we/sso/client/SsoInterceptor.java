@@ -80,12 +80,7 @@ public class SsoInterceptor implements HandlerInterceptor {
         if (seed == null) {
             return null;
         }
-        CurrentUserDto user = new CurrentUserDto(seed.getId(), seed.getAppId() != null ? seed.getAppId() : defaultAppId);
-        user.setName(seed.getName());
-        user.setSchoolId(seed.getSchoolId());
-        user.setUserType(seed.getUserType());
-        user.setClassId(seed.getClassId());
-        return user;
+        return new CurrentUserDto(seed.getId(), seed.getAppId() != null ? seed.getAppId() : defaultAppId);
     }
 
     private Map<Long, SeedUser> users() {
@@ -106,9 +101,5 @@ public class SsoInterceptor implements HandlerInterceptor {
     public static class SeedUser {
         private Long id;
         private Long appId;
-        private String name;
-        private Long schoolId;
-        private String userType;
-        private Long classId;
     }
 }

@@ -21,8 +21,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the platform's question identify service (net.weltato.identify), a host that is not
- * rebuilt: no image is read. It answers one result per image given, carrying the image, the question
- * ids of the request and, for a question of the seed data, the names of its knowledge points; it
+ * rebuilt: no image is read. It answers one result per image given, carrying the image, the ptQuestionId
+ * of the request and, for a question of the seed data, the names of its knowledge points; it
  * remembers which questions were recognised. A question of the seed data, or a kept copy of an outside
  * question, is linked with itself as platform question.
  */
@@ -53,10 +53,10 @@ public class IdentifyTopicDubboService implements IIdentifyTopicDubboService {
         for (String image : param.getImages()) {
             List<ORCOneQuestion> questions = new ArrayList<>();
             if (knowledgeNames.isEmpty()) {
-                questions.add(question(param.getQuestionId(), image, null));
+                questions.add(question(null));
             } else {
                 for (String name : knowledgeNames) {
-                    questions.add(question(param.getQuestionId(), image, name));
+                    questions.add(question(name));
                 }
             }
             OneQuestionResult result = new OneQuestionResult();
@@ -71,11 +71,8 @@ public class IdentifyTopicDubboService implements IIdentifyTopicDubboService {
         return results;
     }
 
-    private ORCOneQuestion question(Long questionId, String image, String knowledge) {
+    private ORCOneQuestion question(String knowledge) {
         ORCOneQuestion question = new ORCOneQuestion();
-        question.setQuestionId(questionId);
-        question.setImage(image);
-        question.setContent("<img src=\"" + image + "\"/>");
         question.setKnowledge(knowledge);
         return question;
     }

@@ -12,9 +12,5 @@ public class ClassScoreDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
     private Long classId;
-
-    private Double totalScore;
 }

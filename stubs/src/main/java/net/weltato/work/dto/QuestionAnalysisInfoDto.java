@@ -14,11 +14,5 @@ public class QuestionAnalysisInfoDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
-    private Long workId;
-
-    private int questionCount;
-
     private List<QuestionDetailForm> questionList;
 }

@@ -13,17 +13,9 @@ public class ScoreAnalysisInfoDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
-    private Long workId;
-
-    private Long classId;
-
     private List<Long> classIds;
 
     private int classCount;
-
-    private int questionCount;
 
     /** Full score of the work. */
     private Double totalScore;

@@ -12,17 +12,5 @@ public class SuggestQuestion implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
-    private Long classId;
-
-    private Long workId;
-
     private Long questionId;
-
-    private int orderNumber;
-
-    private Double score;
-
-    private String content;
 }

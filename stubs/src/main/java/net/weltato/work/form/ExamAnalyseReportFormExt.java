@@ -13,6 +13,4 @@ public class ExamAnalyseReportFormExt extends ExamAnalyseReportForm {
     private static final long serialVersionUID = 1L;
 
     private Long classId;
-
-    private Long releaseId;
 }

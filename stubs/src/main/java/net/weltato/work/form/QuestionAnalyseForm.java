@@ -14,14 +14,7 @@ public class QuestionAnalyseForm implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
-    private Long workId;
-
     private Long classId;
-
-    /** The dimension: difficulty, firstKnowledge, endKnowledge, ability, classKnowledge. */
-    private String dimension;
 
     /** Order numbers of the questions, by dimension value. */
     private Map<String, java.util.List<Integer>> orderNumbers;

@@ -1,7 +1,6 @@
 package net.weltato.work.form;
 
 import java.io.Serializable;
-import java.util.List;
 
 import lombok.Data;
 
@@ -13,14 +12,5 @@ public class QuestionBaseTypeAnalyseForm implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long transcriptId;
-
     private int questionType;
-
-    private int questionCount;
-
-    /** Sum of the full scores of the questions of this type. */
-    private Double totalScore;
-
-    private List<Integer> orderNumbers;
 }

@@ -18,8 +18,6 @@ public class QuestionDetailForm implements Serializable {
 
     private int questionType;
 
-    private int difficulty;
-
     /** Full score of the question in the work. */
     private Double score;
 }

@@ -11,8 +11,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the analytics engine's score analysis of one class (net.weltato.work), a host that is
- * not rebuilt: each answer carries the form's transcript, work and class, with the questions and full
- * scores of the named work.
+ * not rebuilt: the answers come from the form's class and the questions and full scores of the
+ * named work.
  */
 @Service
 public class ClassScoreAnalysisReportService implements IClassScoreAnalysisReportService {
@@ -27,11 +27,11 @@ public class ClassScoreAnalysisReportService implements IClassScoreAnalysisRepor
 
     @Override
     public Map<String, Object> getClassQuestionScoringRateLineInfo(ExamAnalyseReportFormExt form) {
-        return support.questionLines(form, form == null ? null : form.getClassId());
+        return support.questionLines(form);
     }
 
     @Override
     public ScoreLineDto getClassUserScoreLineInfo(ExamAnalyseReportFormExt form) {
-        return support.scoreLine(form, form == null ? null : form.getClassId());
+        return support.scoreLine(form);
     }
 }

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the analytics engine's report of one class (net.weltato.work), a host that is not
  * rebuilt: the suggested questions are the questions of the work the form names (up to the form's
- * limit), carrying the form's transcript and class; the knowledge analysis groups them by knowledge point.
+ * limit); the knowledge analysis groups them by knowledge point.
  */
 @Service
 public class ExamReportOfClassService implements IExamReportOfClassService {
@@ -22,22 +22,12 @@ public class ExamReportOfClassService implements IExamReportOfClassService {
     @Autowired
     private ExamReportSupport support;
 
-    @Autowired
-    private WorkQuestionStore workQuestionStore;
-
     @Override
     public List<SuggestQuestion> getSuggestQuestion(ExamAnalyseReportFormExt form) {
         List<SuggestQuestion> list = new ArrayList<>();
         for (QuestionDetailForm question : support.limit(form, support.questions(form))) {
-            WorkQuestionStore.SeedQuestion seed = workQuestionStore.question(question.getQuestionId());
             SuggestQuestion item = new SuggestQuestion();
-            item.setTranscriptId(form.getTranscriptId());
-            item.setClassId(form.getClassId());
-            item.setWorkId(form.getWorkId());
             item.setQuestionId(question.getQuestionId());
-            item.setOrderNumber(question.getOrderNumber());
-            item.setScore(question.getScore());
-            item.setContent(seed == null ? null : seed.getContent());
             list.add(item);
         }
         return list;
@@ -45,6 +35,6 @@ public class ExamReportOfClassService implements IExamReportOfClassService {
 
     @Override
     public QuestionAnalyseForm getKnowledgeAnalyseOfClass(ExamAnalyseReportFormExt form) {
-        return support.group(form, form == null ? null : form.getClassId(), "classKnowledge", support::knowledgeNames);
+        return support.group(form, form == null ? null : form.getClassId(), support::knowledgeNames);
     }
 }

@@ -22,8 +22,8 @@ import org.springframework.stereotype.Component;
 
 /**
  * Stand-in support for the analytics engine's report services (net.weltato.work), not platform code:
- * builds the report answers from what a report form names (its transcript, work and classes) and from
- * the questions of the named work; no submitted scores are analysed.
+ * builds the report answers from what a report form names (its work and classes) and from the
+ * questions of the named work; no submitted scores are analysed.
  */
 @Component
 public class ExamReportSupport {
@@ -53,7 +53,6 @@ public class ExamReportSupport {
             line.setOrderNumber(wq.getOrderNumber() == null ? 0 : wq.getOrderNumber());
             line.setScore(wq.getScore());
             line.setQuestionType(q == null || q.getQuestionType() == null ? 0 : q.getQuestionType());
-            line.setDifficulty(q == null || q.getDifficulty() == null ? 0 : q.getDifficulty());
             list.add(line);
         }
         return list;
@@ -71,54 +70,39 @@ public class ExamReportSupport {
 
     ScoreAnalysisInfoDto basicInfo(ExamAnalyseReportForm form, Long classId) {
         ScoreAnalysisInfoDto dto = new ScoreAnalysisInfoDto();
-        dto.setTranscriptId(orEmpty(form).getTranscriptId());
-        dto.setWorkId(orEmpty(form).getWorkId());
-        dto.setClassId(classId);
         List<Long> classIds = classId == null ? classIds(form) : Collections.singletonList(classId);
         dto.setClassIds(classIds);
         dto.setClassCount(classIds.size());
-        dto.setQuestionCount(questions(form).size());
         dto.setTotalScore(totalScore(form));
         return dto;
     }
 
-    ScoreLineDto scoreLine(ExamAnalyseReportForm form, Long classId) {
+    ScoreLineDto scoreLine(ExamAnalyseReportForm form) {
         double total = totalScore(form);
         ScoreLineDto dto = new ScoreLineDto();
-        dto.setTranscriptId(orEmpty(form).getTranscriptId());
-        dto.setWorkId(orEmpty(form).getWorkId());
-        dto.setClassId(classId);
-        dto.setTotalScore(total);
         dto.setExcellentLine(total * 0.85);
-        dto.setGoodLine(total * 0.7);
         dto.setPassLine(total * 0.6);
         return dto;
     }
 
     List<ClassScoreDto> classScores(ExamAnalyseReportForm form) {
         List<ClassScoreDto> list = new ArrayList<>();
-        Double total = totalScore(form);
         for (Long classId : classIds(form)) {
             ClassScoreDto dto = new ClassScoreDto();
-            dto.setTranscriptId(orEmpty(form).getTranscriptId());
             dto.setClassId(classId);
-            dto.setTotalScore(total);
             list.add(dto);
         }
         return list;
     }
 
-    Map<String, Object> questionLines(ExamAnalyseReportForm form, Long classId) {
+    Map<String, Object> questionLines(ExamAnalyseReportForm form) {
         Map<String, Object> map = new HashMap<>();
-        map.put("transcriptId", orEmpty(form).getTranscriptId());
-        map.put("workId", orEmpty(form).getWorkId());
-        map.put("classId", classId);
         map.put("questionList", limit(form, questions(form)));
         return map;
     }
 
     /** The work's questions grouped by the values `keys` gives for each question. */
-    QuestionAnalyseForm group(ExamAnalyseReportForm form, Long classId, String dimension,
+    QuestionAnalyseForm group(ExamAnalyseReportForm form, Long classId,
                               Function<WorkQuestionStore.SeedQuestion, List<String>> keys) {
         Map<String, List<Integer>> orderNumbers = new LinkedHashMap<>();
         Map<String, Double> totalScores = new LinkedHashMap<>();
@@ -133,10 +117,7 @@ public class ExamReportSupport {
             }
         }
         QuestionAnalyseForm result = new QuestionAnalyseForm();
-        result.setTranscriptId(orEmpty(form).getTranscriptId());
-        result.setWorkId(orEmpty(form).getWorkId());
         result.setClassId(classId);
-        result.setDimension(dimension);
         result.setOrderNumbers(orderNumbers);
         result.setTotalScores(totalScores);
         return result;

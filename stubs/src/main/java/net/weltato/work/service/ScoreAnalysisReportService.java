@@ -16,8 +16,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the analytics engine's grade score analysis (net.weltato.work), a host that is not
- * rebuilt: each answer carries the form's transcript, work and classes, with the questions and full
- * scores of the named work and score lines computed from its full score.
+ * rebuilt: the answers come from the form's classes, the questions and full scores of the named
+ * work and score lines computed from its full score.
  */
 @Service
 public class ScoreAnalysisReportService implements IScoreAnalysisReportService {
@@ -32,14 +32,12 @@ public class ScoreAnalysisReportService implements IScoreAnalysisReportService {
 
     @Override
     public ScoreLineDto getUserScoreLineInfo(ExamAnalyseReportForm form) {
-        return support.scoreLine(form, null);
+        return support.scoreLine(form);
     }
 
     @Override
     public Map<String, Object> getClassAvgScoreInfo(ExamAnalyseReportForm form) {
         Map<String, Object> map = new HashMap<>();
-        map.put("transcriptId", form == null ? null : form.getTranscriptId());
-        map.put("classIds", support.classIds(form));
         map.put("classList", support.classScores(form));
         return map;
     }
@@ -51,12 +49,8 @@ public class ScoreAnalysisReportService implements IScoreAnalysisReportService {
 
     @Override
     public QuestionAnalysisInfoDto getQuestionAnalysis(ExamAnalyseReportForm form) {
-        List<QuestionDetailForm> questions = support.questions(form);
         QuestionAnalysisInfoDto dto = new QuestionAnalysisInfoDto();
-        dto.setTranscriptId(form == null ? null : form.getTranscriptId());
-        dto.setWorkId(form == null ? null : form.getWorkId());
-        dto.setQuestionCount(questions.size());
-        dto.setQuestionList(support.limit(form, questions));
+        dto.setQuestionList(support.limit(form, support.questions(form)));
         return dto;
     }
 
@@ -67,6 +61,6 @@ public class ScoreAnalysisReportService implements IScoreAnalysisReportService {
 
     @Override
     public Map<String, Object> getQuestionScoringRateLineInfo(ExamAnalyseReportForm form) {
-        return support.questionLines(form, null);
+        return support.questionLines(form);
     }
 }

@@ -55,9 +55,6 @@ public class WorkQuestionStore {
         private String name;
         private Long subjectId;
         private Long termId;
-        private Long gradeId;
-        private Long creatorId;
-        private Double totalScore;
         private List<Long> questionIds = new ArrayList<>();
         private List<SeedWorkQuestion> questions = new ArrayList<>();
     }
@@ -96,10 +93,6 @@ public class WorkQuestionStore {
 
     public SeedWork work(Long workId) {
         return workId == null ? null : works.get(workId);
-    }
-
-    public List<SeedWork> works() {
-        return new ArrayList<>(works.values());
     }
 
     public SeedQuestion question(Long questionId) {
@@ -142,7 +135,6 @@ public class WorkQuestionStore {
                     changed++;
                 }
             }
-            w.setTotalScore(w.getQuestions().stream().mapToDouble(q -> q.getScore() == null ? 0 : q.getScore()).sum());
         }
         return changed;
     }

@@ -16,6 +16,4 @@ public class ClassDto implements Serializable {
     private String name;
     /** The school (organization) the class belongs to. */
     private Long organizationId;
-    private Integer grade;
-    private String gradeName;
 }

@@ -21,8 +21,6 @@ public class ClassBaseService implements IClassBaseService {
         public Long id;
         public String name;
         public Long schoolId;
-        public Integer grade;
-        public String gradeName;
     }
 
     private final List<SeedClass> classes = SeedData.list("classes", SeedClass.class);
@@ -51,8 +49,6 @@ public class ClassBaseService implements IClassBaseService {
         dto.setId(c.id);
         dto.setName(c.name);
         dto.setOrganizationId(c.schoolId);
-        dto.setGrade(c.grade);
-        dto.setGradeName(c.gradeName);
         return dto;
     }
 }

@@ -28,6 +28,5 @@ public class ReleaseDto implements Serializable {
     private Long subjectId;
     private String name;
     private Date releaseTime;
-    private Date createTime;
     private Boolean deleteMark;
 }

@@ -13,18 +13,10 @@ public interface IReleaseBaseService {
 
     /**
      * Records a release of dto.objectId (the work) to the class dto.receiverId and creates one task
-     * for each student of that class. Returns the stored release with its new id.
-     */
-    ReleaseDto addOne(ReleaseDto dto);
-
-    /**
-     * Records a release like {@link #addOne(ReleaseDto)}, creating tasks only for the given
-     * students (all students of the class when the list is null or empty).
+     * for each of the given students (all students of that class when the list is null or empty).
+     * Returns the stored release with its new id.
      */
     ReleaseDto addOne(ReleaseDto dto, List<Long> studentIds);
-
-    /** The release of the given id (deleted ones included), or null. */
-    ReleaseDto get(Long id);
 
     /** The releases that are not deleted and match the object and receiver that are set. */
     List<ReleaseDto> list(ReleaseListByMode mode);

@@ -13,9 +13,6 @@ public interface IReleaseTaskBaseService {
     /** Stores a task and returns it with its new id. */
     ReleaseTaskDto addOne(ReleaseTaskDto dto);
 
-    /** The task of the given id (deleted ones included), or null. */
-    ReleaseTaskDto get(Long id);
-
     /** The tasks of a release that are not deleted, by id. */
     List<ReleaseTaskDto> findByReleaseId(Long releaseId);
 

@@ -16,7 +16,6 @@ import org.springframework.stereotype.Service;
 
 import java.beans.PropertyDescriptor;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -41,21 +40,9 @@ public class ReleaseBaseService implements IReleaseBaseService {
     private IUserClassService userClassService;
 
     @Override
-    public ReleaseDto addOne(ReleaseDto dto) {
-        return addOne(dto, null);
-    }
-
-    @Override
     public ReleaseDto addOne(ReleaseDto dto, List<Long> studentIds) {
         ReleaseDto stored = copy(dto);
         stored.setId(ids.incrementAndGet());
-        Date now = new Date();
-        if (stored.getCreateTime() == null) {
-            stored.setCreateTime(now);
-        }
-        if (stored.getReleaseTime() == null) {
-            stored.setReleaseTime(now);
-        }
         stored.setDeleteMark(false);
         releases.put(stored.getId(), stored);
 
@@ -68,19 +55,10 @@ public class ReleaseBaseService implements IReleaseBaseService {
             ReleaseTaskDto task = new ReleaseTaskDto();
             task.setReleaseId(stored.getId());
             task.setUserId(studentId);
-            task.setReceiverId(stored.getReceiverId());
-            task.setObjectId(stored.getObjectId());
             task.setState(AssignmentSheetStudentStateEnum.NOT_LEARNED.intKey());
-            task.setCreateTime(now);
             releaseTaskBaseService.addOne(task);
         }
         return copy(stored);
-    }
-
-    @Override
-    public ReleaseDto get(Long id) {
-        ReleaseDto stored = id == null ? null : releases.get(id);
-        return stored == null ? null : copy(stored);
     }
 
     @Override

@@ -9,7 +9,6 @@ import org.springframework.stereotype.Service;
 
 import java.beans.PropertyDescriptor;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -31,20 +30,11 @@ public class ReleaseTaskBaseService implements IReleaseTaskBaseService {
     public ReleaseTaskDto addOne(ReleaseTaskDto dto) {
         ReleaseTaskDto stored = copy(dto);
         stored.setId(ids.incrementAndGet());
-        if (stored.getCreateTime() == null) {
-            stored.setCreateTime(new Date());
-        }
         if (stored.getDeleteMark() == null) {
             stored.setDeleteMark(false);
         }
         tasks.put(stored.getId(), stored);
         return copy(stored);
-    }
-
-    @Override
-    public ReleaseTaskDto get(Long id) {
-        ReleaseTaskDto stored = id == null ? null : tasks.get(id);
-        return stored == null ? null : copy(stored);
     }
 
     @Override

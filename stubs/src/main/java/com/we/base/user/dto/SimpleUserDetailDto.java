@@ -14,6 +14,4 @@ public class SimpleUserDetailDto implements Serializable {
 
     private Long userId;
     private String fullName;
-    private Long classId;
-    private String studentNo;
 }

@@ -12,12 +12,5 @@ public class UserDetailDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private String fullName;
-    /** "teacher" or "student". */
-    private String userType;
-    private Long schoolId;
-    /** The class of a student. */
-    private Long classId;
-    private String studentNo;
 }

@@ -24,7 +24,6 @@ public class OrganizationBizService implements IOrganizationBizService {
             return null;
         }
         SchoolInfoDto dto = new SchoolInfoDto();
-        dto.setId(organization.getId());
         dto.setName(organization.getName());
         return dto;
     }

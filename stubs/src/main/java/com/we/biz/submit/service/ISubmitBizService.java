@@ -16,12 +16,6 @@ public interface ISubmitBizService {
      */
     StudentBizCommitForm addStudentWork(StudentBizCommitForm form);
 
-    /** The work submitted for a task, or null. */
-    StudentBizCommitForm getByTaskId(Long taskId);
-
     /** The work submitted under a release, by student id. */
     List<StudentBizCommitForm> listByReleaseId(Long releaseId);
-
-    /** The work submitted for a work (all releases), by release and student id. */
-    List<StudentBizCommitForm> listByWorkId(Long workId);
 }

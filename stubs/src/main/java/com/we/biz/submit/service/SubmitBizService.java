@@ -50,23 +50,9 @@ public class SubmitBizService implements ISubmitBizService {
     }
 
     @Override
-    public StudentBizCommitForm getByTaskId(Long taskId) {
-        StudentBizCommitForm stored = taskId == null ? null : submissions.get("task:" + taskId);
-        return stored == null ? null : copy(stored);
-    }
-
-    @Override
     public List<StudentBizCommitForm> listByReleaseId(Long releaseId) {
         return submissions.values().stream().filter(f -> Objects.equals(f.getReleaseId(), releaseId))
                 .sorted(Comparator.comparing(StudentBizCommitForm::getStudentId, Comparator.nullsLast(Comparator.naturalOrder())))
-                .map(this::copy).collect(Collectors.toList());
-    }
-
-    @Override
-    public List<StudentBizCommitForm> listByWorkId(Long workId) {
-        return submissions.values().stream().filter(f -> Objects.equals(f.getWorkId(), workId))
-                .sorted(Comparator.comparing(StudentBizCommitForm::getReleaseId, Comparator.nullsLast(Comparator.naturalOrder()))
-                        .thenComparing(StudentBizCommitForm::getStudentId, Comparator.nullsLast(Comparator.naturalOrder())))
                 .map(this::copy).collect(Collectors.toList());
     }
 

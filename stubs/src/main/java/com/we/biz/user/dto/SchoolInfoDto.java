@@ -12,6 +12,5 @@ public class SchoolInfoDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private String name;
 }

@@ -37,8 +37,6 @@ public class UserClassService implements IUserClassService {
                     SimpleUserDetailDto dto = new SimpleUserDetailDto();
                     dto.setUserId(u.id);
                     dto.setFullName(u.name);
-                    dto.setClassId(u.classId);
-                    dto.setStudentNo(u.studentNo);
                     return dto;
                 }).collect(Collectors.toList());
     }

@@ -10,9 +10,6 @@ import java.util.Date;
  */
 public final class DateUtil {
 
-    /** Pattern of nowDateString. */
-    public static final String DATE_PATTERN = "yyyy-MM-dd";
-
     private DateUtil() {
     }
 
@@ -23,7 +20,7 @@ public final class DateUtil {
 
     /** Today's date as yyyy-MM-dd. */
     public static String nowDateString() {
-        return new SimpleDateFormat(DATE_PATTERN).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** The current time as a SQL timestamp. */

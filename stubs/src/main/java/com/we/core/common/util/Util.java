@@ -35,9 +35,4 @@ public final class Util {
         }
         return false;
     }
-
-    /** The opposite of isEmpty. */
-    public static boolean isNotEmpty(Object value) {
-        return !isEmpty(value);
-    }
 }

@@ -30,9 +30,6 @@ public class Page<T> implements Serializable {
 
     private List<T> list = new ArrayList<>();
 
-    public Page() {
-    }
-
     public int getCurrentPage() {
         return currentPage;
     }
@@ -82,11 +79,5 @@ public class Page<T> implements Serializable {
             return totalCount > 0 ? 1 : 0;
         }
         return (totalCount + pageSize - 1) / pageSize;
-    }
-
-    @Override
-    public String toString() {
-        return "Page(currentPage=" + currentPage + ", pageSize=" + pageSize + ", totalCount=" + totalCount
-                + ", pageCount=" + pageCount + ", rows=" + (list == null ? 0 : list.size()) + ")";
     }
 }

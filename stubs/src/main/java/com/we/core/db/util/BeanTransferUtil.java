@@ -36,7 +36,7 @@ public final class BeanTransferUtil {
             return null;
         }
         T target = BeanUtils.instantiateClass(cls);
-        copyProperties(src, target, true);
+        copyProperties(src, target);
         return target;
     }
 
@@ -53,12 +53,10 @@ public final class BeanTransferUtil {
     }
 
     /**
-     * Copies the properties of {@code src} to the writable properties of {@code target} with the
-     * same name.
-     *
-     * @param skipNulls true: a null source value leaves the target's value as it is
+     * Copies the non-null properties of {@code src} to the writable properties of {@code target}
+     * with the same name.
      */
-    public static void copyProperties(Object src, Object target, boolean skipNulls) {
+    private static void copyProperties(Object src, Object target) {
         if (src == null || target == null) {
             return;
         }
@@ -72,7 +70,7 @@ public final class BeanTransferUtil {
                 continue;
             }
             Object value = read(src, srcPd);
-            if (value == null && skipNulls) {
+            if (value == null) {
                 continue;
             }
             write(target, targetPd, value);

@@ -7,11 +7,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the platform's marker (com.we.core.web.annotation) that exempts a parameter or
- * method from argument validation; it has no effect of its own here.
+ * Stand-in for the platform's marker (com.we.core.web.annotation) that exempts a parameter from
+ * argument validation; it has no effect of its own here.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+@Target(ElementType.PARAMETER)
 public @interface NotValid {
 }

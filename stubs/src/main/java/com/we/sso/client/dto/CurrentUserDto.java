@@ -1,7 +1,6 @@
 package com.we.sso.client.dto;
 
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 import java.io.Serializable;
 
@@ -11,7 +10,6 @@ import java.io.Serializable;
  * users.
  */
 @Data
-@NoArgsConstructor
 public class CurrentUserDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -21,18 +19,6 @@ public class CurrentUserDto implements Serializable {
 
     /** Application the user signed in to. */
     private Long appId;
-
-    /** Display name. */
-    private String name;
-
-    /** School (organization) id. */
-    private Long schoolId;
-
-    /** "teacher" or "student". */
-    private String userType;
-
-    /** Class id, for a student. */
-    private Long classId;
 
     public CurrentUserDto(Long id, Long appId) {
         this.id = id;

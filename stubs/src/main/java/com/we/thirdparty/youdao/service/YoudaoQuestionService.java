@@ -48,7 +48,6 @@ public class YoudaoQuestionService implements IYoudaoQuestionService {
         data.setQuestions(new ArrayList<>(Collections.singletonList(question)));
 
         OCRQuestionResult result = new OCRQuestionResult();
-        result.setErrorCode("0");
         result.setData(data);
         return result;
     }

@@ -13,8 +13,4 @@ public class PersonKnowledgeRelateDto implements Serializable {
     private Long id;
     private Long questionId;
     private String knowledgeCode;
-    /** Source (third-party type) of the question. */
-    private int source;
-    /** Code of the navigation node (book or chapter) the knowledge point was chosen under. */
-    private String tfcode;
 }

@@ -3,7 +3,6 @@ package net.weltato.base.pquestion.dto;
 import lombok.Data;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * Stand-in for the platform's personal question (net.weltato.base.pquestion): a question of a
@@ -15,7 +14,6 @@ public class PsersonQuestionDto implements Serializable {
     private Long createrId;
     private Long subjectId;
     private Long termId;
-    private Long gradeId;
     /** The work the question belongs to, if any. */
     private Long workId;
     private String content;
@@ -26,6 +24,4 @@ public class PsersonQuestionDto implements Serializable {
     /** Difficulty as a QuestionDiffEnum code ("1" easiest to "5" hardest). */
     private String diffCode;
     private Double score;
-    private Date createTime;
-    private Date updateTime;
 }

@@ -16,8 +16,7 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the platform's question-knowledge relation service (net.weltato.base.pquestion): a
  * small working replacement holding the relations in memory, starting from the knowledgeIds of the
- * seeded questions (sections "questions", "knowledges" and "books": code of the knowledge point,
- * tfcode of the chapter it is filed under, source 0).
+ * seeded questions (sections "questions" and "knowledges": code of the knowledge point).
  */
 @Service
 public class PersonKnowledgeRelateBaseService implements IPersonKnowledgeRelateBaseService {
@@ -26,24 +25,18 @@ public class PersonKnowledgeRelateBaseService implements IPersonKnowledgeRelateB
     private final AtomicLong ids = new AtomicLong();
 
     public PersonKnowledgeRelateBaseService() {
-        List<QuestionSeeds.Book> books = QuestionSeeds.books();
         for (QuestionSeeds.Question q : QuestionSeeds.questions()) {
             for (Long knowledgeId : q.getKnowledgeIds()) {
-                String chapter = books.stream().flatMap(b -> b.getNodes().stream())
-                        .filter(n -> n.getKnowledgeIds().contains(knowledgeId))
-                        .map(QuestionSeeds.Node::getCode).findFirst().orElse(null);
-                store(q.getId(), QuestionSeeds.knowledgeCode(knowledgeId), 0, chapter);
+                store(q.getId(), QuestionSeeds.knowledgeCode(knowledgeId));
             }
         }
     }
 
-    private PersonKnowledgeRelateDto store(Long questionId, String knowledgeCode, int source, String tfcode) {
+    private PersonKnowledgeRelateDto store(Long questionId, String knowledgeCode) {
         PersonKnowledgeRelateDto dto = new PersonKnowledgeRelateDto();
         dto.setId(ids.incrementAndGet());
         dto.setQuestionId(questionId);
         dto.setKnowledgeCode(knowledgeCode);
-        dto.setSource(source);
-        dto.setTfcode(tfcode);
         relations.put(dto.getId(), dto);
         return copy(dto);
     }
@@ -53,8 +46,6 @@ public class PersonKnowledgeRelateBaseService implements IPersonKnowledgeRelateB
         c.setId(r.getId());
         c.setQuestionId(r.getQuestionId());
         c.setKnowledgeCode(r.getKnowledgeCode());
-        c.setSource(r.getSource());
-        c.setTfcode(r.getTfcode());
         return c;
     }
 
@@ -83,7 +74,7 @@ public class PersonKnowledgeRelateBaseService implements IPersonKnowledgeRelateB
         List<PersonKnowledgeRelateDto> result = new ArrayList<>();
         if (list != null) {
             for (PersonKnowledgeRelateAddParam p : list) {
-                result.add(store(p.getQuestionId(), p.getKnowledgeCode(), p.getSource(), p.getTfcode()));
+                result.add(store(p.getQuestionId(), p.getKnowledgeCode()));
             }
         }
         return result;

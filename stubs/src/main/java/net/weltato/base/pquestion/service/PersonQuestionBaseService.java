@@ -5,7 +5,6 @@ import net.weltato.common.question.service.QuestionSeeds;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +31,6 @@ public class PersonQuestionBaseService implements IPersonQuestionBaseService {
             dto.setCreaterId(q.getCreaterId());
             dto.setSubjectId(q.getSubjectId());
             dto.setTermId(q.getTermId());
-            dto.setGradeId(q.getGradeId());
             dto.setWorkId(q.getWorkId());
             dto.setContent(q.getContent());
             dto.setAnswer(q.getAnswer());
@@ -60,8 +58,6 @@ public class PersonQuestionBaseService implements IPersonQuestionBaseService {
     public PsersonQuestionDto add(PsersonQuestionDto question) {
         PsersonQuestionDto stored = copy(question);
         stored.setId(ids.incrementAndGet());
-        stored.setCreateTime(new Date());
-        stored.setUpdateTime(stored.getCreateTime());
         questions.put(stored.getId(), stored);
         return copy(stored);
     }
@@ -71,9 +67,7 @@ public class PersonQuestionBaseService implements IPersonQuestionBaseService {
         if (question == null || question.getId() == null || !questions.containsKey(question.getId())) {
             return 0;
         }
-        PsersonQuestionDto stored = copy(question);
-        stored.setUpdateTime(new Date());
-        questions.put(stored.getId(), stored);
+        questions.put(question.getId(), copy(question));
         return 1;
     }
 

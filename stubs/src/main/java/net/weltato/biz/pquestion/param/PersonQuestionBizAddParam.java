@@ -15,7 +15,6 @@ public class PersonQuestionBizAddParam implements Serializable {
     private Long currentUserId;
     private Long subjectId;
     private Long termId;
-    private Long gradeId;
     private Long workId;
     private String content;
     private String imagePath;

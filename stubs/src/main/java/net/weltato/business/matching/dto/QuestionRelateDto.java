@@ -10,10 +10,8 @@ import java.io.Serializable;
  */
 @Data
 public class QuestionRelateDto implements Serializable {
-    private Long id;
     private Long workId;
     private Long questionId;
-    private Long parentQuestionId;
     private Integer orderQuestionNo;
     private String questionNo;
     private Integer thirdpartyType;

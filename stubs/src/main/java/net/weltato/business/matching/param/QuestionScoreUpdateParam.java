@@ -12,6 +12,5 @@ import java.io.Serializable;
 public class QuestionScoreUpdateParam implements Serializable {
     private Long workId;
     private Long questionId;
-    private int thirdpartyType;
     private Double score;
 }

@@ -15,5 +15,4 @@ public class AbilityMethodStructureDto implements Serializable {
     /** AbilityMethodTypeEnum key: 1 inspection ability, 2 study ability. */
     private Integer type;
     private Long subjectId;
-    private Long parentId;
 }

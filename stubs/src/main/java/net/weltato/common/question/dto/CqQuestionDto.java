@@ -17,12 +17,10 @@ public class CqQuestionDto implements Serializable {
     /** The stem. */
     private String content;
     private int questionType;
-    private String questionTypeName;
     /** Difficulty 1 (easiest) to 5 (hardest), as QuestionDiffEnum codes. */
     private int difficulty;
     private Double score;
     /** Where the question comes from (ThirdpartTypeEnum key, 0 for the platform's own). */
     private int thirdpartyType;
     private String thirdPartyId;
-    private Long createrId;
 }

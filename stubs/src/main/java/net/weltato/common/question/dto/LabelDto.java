@@ -10,7 +10,6 @@ import java.io.Serializable;
  */
 @Data
 public class LabelDto implements Serializable {
-    private Long id;
     private String code;
     private String name;
 }

@@ -10,7 +10,6 @@ import java.io.Serializable;
  */
 @Data
 public class LabelRelatesDto implements Serializable {
-    private Long id;
     private Long questionId;
     private String labelCode;
     private String labelName;

@@ -13,8 +13,5 @@ import lombok.ToString;
 @EqualsAndHashCode(callSuper = true)
 @ToString(callSuper = true)
 public class QuestionAbilityRelateDto extends AbilityMethodStructureDto {
-    private Long questionId;
     private Long abilityId;
-    /** Source (third-party type) of the question. */
-    private Integer source;
 }

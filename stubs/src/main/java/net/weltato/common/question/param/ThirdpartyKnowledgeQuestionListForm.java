@@ -14,7 +14,6 @@ public class ThirdpartyKnowledgeQuestionListForm implements Serializable {
     private Long subjectId;
     private Integer questionType;
     private Integer difficulty;
-    private Integer thirdpartyType;
     private Integer currentPage;
     private Integer pageSize;
 }

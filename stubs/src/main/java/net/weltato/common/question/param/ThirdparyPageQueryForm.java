@@ -11,7 +11,4 @@ import java.io.Serializable;
 @Data
 public class ThirdparyPageQueryForm implements Serializable {
     private Integer thirdpartyType;
-    private Long subjectId;
-    private Integer currentPage;
-    private Integer pageSize;
 }

@@ -52,7 +52,6 @@ public class AbilityMethodStructureBaseService {
         c.setName(a.getName());
         c.setType(a.getType());
         c.setSubjectId(a.getSubjectId());
-        c.setParentId(a.getParentId());
         return c;
     }
 }

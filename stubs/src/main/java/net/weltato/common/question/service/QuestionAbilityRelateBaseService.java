@@ -92,15 +92,12 @@ public class QuestionAbilityRelateBaseService implements IQuestionAbilityRelateB
     private QuestionAbilityRelateDto toDto(Row r) {
         QuestionAbilityRelateDto dto = new QuestionAbilityRelateDto();
         dto.setId(r.id);
-        dto.setQuestionId(r.questionId);
         dto.setAbilityId(r.abilityId);
-        dto.setSource(r.source);
         AbilityMethodStructureDto ability = abilityMethodStructureBaseService.get(r.abilityId);
         if (ability != null) {
             dto.setName(ability.getName());
             dto.setType(ability.getType());
             dto.setSubjectId(ability.getSubjectId());
-            dto.setParentId(ability.getParentId());
         }
         return dto;
     }

@@ -35,10 +35,8 @@ public class QuestionBaseService implements IQuestionService {
             dto.setGradeId(q.getGradeId());
             dto.setContent(q.getContent());
             dto.setQuestionType(q.getQuestionType() == null ? 0 : q.getQuestionType());
-            dto.setQuestionTypeName(q.getQuestionTypeName());
             dto.setDifficulty(q.getDifficulty() == null ? 0 : q.getDifficulty());
             dto.setScore(q.getScore());
-            dto.setCreaterId(q.getCreaterId());
             dto.setAnswer(file(q.getId(), FileTypeEnum.ANSWER.intKey(), "answer", q.getAnswer()));
             dto.setAnalysis(file(q.getId(), null, "analysis", q.getAnalysis()));
             questions.put(q.getId(), dto);
@@ -70,7 +68,7 @@ public class QuestionBaseService implements IQuestionService {
         return copy(stored, true);
     }
 
-    @Override
+    /** The question with this id, with answer and analysis when withAnswer is set; null if unknown. */
     public QuestionDetailDto getQuestion(Long questionId, boolean withAnswer) {
         QuestionDetailDto q = questionId == null ? null : questions.get(questionId);
         return q == null ? null : copy(q, withAnswer);

@@ -30,7 +30,6 @@ public final class QuestionSeeds {
         private String answer;
         private String analysis;
         private Integer questionType;
-        private String questionTypeName;
         private Integer difficulty;
         private Double score;
         private List<Long> knowledgeIds = new ArrayList<>();
@@ -66,7 +65,6 @@ public final class QuestionSeeds {
         private String editionName;
         private Long termId;
         private Long subjectId;
-        private Long gradeId;
         private List<Node> nodes = new ArrayList<>();
     }
 

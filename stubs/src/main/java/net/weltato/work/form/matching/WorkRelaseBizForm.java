@@ -5,14 +5,12 @@ import java.util.Date;
 import java.util.List;
 
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 /**
  * Stand-in for the platform's work release request (net.weltato.work): a work released by a teacher
  * to classes (and, when given, only to some of their students).
  */
 @Data
-@NoArgsConstructor
 public class WorkRelaseBizForm implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -39,10 +37,9 @@ public class WorkRelaseBizForm implements Serializable {
     /** Students who get a task; null or empty means every student of the classes. */
     private List<Long> studentIds;
 
-    private Date endTime;
-
     private Date releaseTime;
 
+    /** endTime is not kept: nothing reads it. */
     public WorkRelaseBizForm(Long userId, long[] receiverIds, Long workId, Integer objectType, Long termId, Long subjectId,
                              String name, Integer moduleType, List<Long> studentIds, Date endTime, Date releaseTime) {
         this.userId = userId;
@@ -54,7 +51,6 @@ public class WorkRelaseBizForm implements Serializable {
         this.name = name;
         this.moduleType = moduleType;
         this.studentIds = studentIds;
-        this.endTime = endTime;
         this.releaseTime = releaseTime;
     }
 }

@@ -14,11 +14,6 @@ public enum FileTypeEnum {
         this.value = value;
     }
 
-    /** The key as text. */
-    public String key() {
-        return String.valueOf(key);
-    }
-
     /** The key as a number. */
     public int intKey() {
         return key;
@@ -27,15 +22,5 @@ public enum FileTypeEnum {
     /** The display name. */
     public String value() {
         return value;
-    }
-
-    /** The constant of the given key, or null. */
-    public static FileTypeEnum of(int key) {
-        for (FileTypeEnum e : values()) {
-            if (e.key == key) {
-                return e;
-            }
-        }
-        return null;
     }
 }

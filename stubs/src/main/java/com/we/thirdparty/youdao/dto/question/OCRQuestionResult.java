@@ -12,7 +12,5 @@ public class OCRQuestionResult implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String errorCode;
-
     private OCRQuestionData data;
 }

@@ -24,7 +24,4 @@ public class QuestionDto implements Serializable {
     private Integer questionType;
 
     private Integer difficulty;
-
-    /** Knowledge point name(s). */
-    private String knowledge;
 }

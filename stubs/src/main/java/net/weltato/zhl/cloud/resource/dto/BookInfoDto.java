@@ -13,6 +13,4 @@ public class BookInfoDto implements Serializable {
     private Long id;
     private String code;
     private String name;
-    private Long termId;
-    private Long subjectId;
 }

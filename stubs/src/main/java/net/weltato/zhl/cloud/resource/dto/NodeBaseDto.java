@@ -14,8 +14,6 @@ public class NodeBaseDto implements Serializable {
     private String name;
     private String tfcode;
     private long subjectId;
-    private Long termId;
-    private Long parentId;
     /** edition, book, chapter or knowledge. */
     private String type;
 }

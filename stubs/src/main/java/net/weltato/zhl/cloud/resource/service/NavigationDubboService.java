@@ -26,32 +26,30 @@ public class NavigationDubboService implements INavigationDubboService {
 
     public NavigationDubboService() {
         for (QuestionSeeds.Knowledge k : QuestionSeeds.knowledges()) {
-            nodes.put(k.getCode(), node(k.getId(), k.getName(), k.getCode(), k.getSubjectId(), null, null, "knowledge"));
+            nodes.put(k.getCode(), node(k.getId(), k.getName(), k.getCode(), k.getSubjectId(), "knowledge"));
         }
         for (QuestionSeeds.Book b : books) {
             nodes.putIfAbsent(b.getEditionCode(), node(b.getEditionId(), b.getEditionName(), b.getEditionCode(),
-                    b.getSubjectId(), b.getTermId(), null, "edition"));
-            nodes.put(b.getCode(), node(b.getId(), b.getName(), b.getCode(), b.getSubjectId(), b.getTermId(), b.getEditionId(), "book"));
+                    b.getSubjectId(), "edition"));
+            nodes.put(b.getCode(), node(b.getId(), b.getName(), b.getCode(), b.getSubjectId(), "book"));
             for (QuestionSeeds.Node n : b.getNodes()) {
-                nodes.put(n.getCode(), node(n.getId(), n.getName(), n.getCode(), b.getSubjectId(), b.getTermId(), b.getId(), "chapter"));
+                nodes.put(n.getCode(), node(n.getId(), n.getName(), n.getCode(), b.getSubjectId(), "chapter"));
             }
         }
     }
 
-    private static NodeBaseDto node(Long id, String name, String code, Long subjectId, Long termId, Long parentId, String type) {
+    private static NodeBaseDto node(Long id, String name, String code, Long subjectId, String type) {
         NodeBaseDto n = new NodeBaseDto();
         n.setId(id);
         n.setName(name);
         n.setTfcode(code);
         n.setSubjectId(subjectId == null ? 0L : subjectId);
-        n.setTermId(termId);
-        n.setParentId(parentId);
         n.setType(type);
         return n;
     }
 
     static NodeBaseDto copy(NodeBaseDto n) {
-        return node(n.getId(), n.getName(), n.getTfcode(), n.getSubjectId(), n.getTermId(), n.getParentId(), n.getType());
+        return node(n.getId(), n.getName(), n.getTfcode(), n.getSubjectId(), n.getType());
     }
 
     /** The node with this code (a copy), or null. */
@@ -89,8 +87,6 @@ public class NavigationDubboService implements INavigationDubboService {
         dto.setId(n.getId());
         dto.setCode(n.getTfcode());
         dto.setName(n.getName());
-        dto.setTermId(n.getTermId());
-        dto.setSubjectId(n.getSubjectId());
         return dto;
     }
 
