@@ -182,9 +182,9 @@ public class TopicPackBaseService extends DtoBaseService<TopicPackBaseDao,TopicP
     }
 
     /**
-     * "[201, 202]" or "201,202" to its ids; blanks are skipped.
+     * "[201, 202]" or "201,202" to its ids; blanks are skipped (also used by TranscriptBaseService).
      */
-    private static List<Long> parseIds(String ids) {
+    static List<Long> parseIds(String ids) {
         List<Long> result = new ArrayList<>();
         if (ids == null) {
             return result;

@@ -210,7 +210,7 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
         Map<Long, TopicPackEntity> packs = subjectId == null ? null : packsOf(rows);
         List<TranscriptEntity> result = new ArrayList<>();
         for (TranscriptEntity row : rows) {
-            if (classId != null && !parseIds(row.getClassIds()).contains(classId)) {
+            if (classId != null && !TopicPackBaseService.parseIds(row.getClassIds()).contains(classId)) {
                 continue;
             }
             if (subjectId != null) {
@@ -259,22 +259,5 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
     private static long heldAt(TranscriptEntity transcript) {
         Date time = transcript.getReleaseTime() != null ? transcript.getReleaseTime() : transcript.getCreateTime();
         return time == null ? 0L : time.getTime();
-    }
-
-    /**
-     * "[201, 202]" or "201,202" to its ids; blanks are skipped.
-     */
-    private static List<Long> parseIds(String ids) {
-        List<Long> result = new ArrayList<>();
-        if (ids == null) {
-            return result;
-        }
-        for (String part : ids.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-            String text = part.trim();
-            if (!text.isEmpty()) {
-                result.add(Long.valueOf(text));
-            }
-        }
-        return result;
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import net.weltato.common.question.service.QuestionSeeds;
 import net.weltato.identify.param.WorkOcrOneParam;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
 import net.weltato.integration.service.ThirdpartyKnowledgeBaseService;
@@ -78,7 +79,7 @@ public class IdentifyTopicDubboService implements IIdentifyTopicDubboService {
     }
 
     private List<String> knowledgeNames(Long questionId) {
-        WorkQuestionStore.SeedQuestion question = workQuestionStore.question(questionId);
+        QuestionSeeds.Question question = workQuestionStore.question(questionId);
         if (question == null) {
             return Collections.emptyList();
         }

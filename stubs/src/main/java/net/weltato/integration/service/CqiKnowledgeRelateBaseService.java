@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
 
+import net.weltato.common.question.service.QuestionSeeds;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 import net.weltato.integration.dto.CqiKnowledgeRelateExtDto;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
@@ -42,7 +43,7 @@ public class CqiKnowledgeRelateBaseService implements ICqiKnowledgeRelateBaseSer
 
     @PostConstruct
     public void load() {
-        for (WorkQuestionStore.SeedQuestion q : workQuestionStore.questions()) {
+        for (QuestionSeeds.Question q : workQuestionStore.questions()) {
             for (Long knowledgeId : q.getKnowledgeIds()) {
                 CqiKnowledgeRelateDto dto = new CqiKnowledgeRelateDto();
                 dto.setQuestionId(q.getId());

@@ -108,8 +108,8 @@ public class ThirdpartyQuestionYoudaoSaveService {
 
         QuestionDetailDto platform = new QuestionDetailDto();
         BeanUtils.copyProperties(dto, platform);
-        platform.setAnswer(file(dto.getId(), FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), question.getAnswer()));
-        platform.setAnalysis(file(dto.getId(), null, "解析", question.getAnalysis()));
+        platform.setAnswer(QuestionBaseService.file(dto.getId(), FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), question.getAnswer()));
+        platform.setAnalysis(QuestionBaseService.file(dto.getId(), null, "解析", question.getAnalysis()));
         questionBaseService.addQuestion(platform);
         byThirdId.put(key(thirdPartyId, type), dto.getId());
         return copy(dto);
@@ -156,18 +156,6 @@ public class ThirdpartyQuestionYoudaoSaveService {
         FileDto result = new FileDto();
         BeanUtils.copyProperties(file, result);
         return result;
-    }
-
-    private static FileDto file(Long questionId, Integer fileType, String name, String content) {
-        if (content == null) {
-            return null;
-        }
-        FileDto file = new FileDto();
-        file.setQuestionId(questionId);
-        file.setFileType(fileType);
-        file.setName(name);
-        file.setContent(content);
-        return file;
     }
 
     private static CqQuestionDto copy(CqQuestionDto source) {

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.weltato.common.question.service.QuestionSeeds;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
 import net.weltato.integration.service.ThirdpartyKnowledgeBaseService;
 import net.weltato.work.dto.ClassScoreDto;
@@ -47,7 +48,7 @@ public class ExamReportSupport {
     List<QuestionDetailForm> questions(ExamAnalyseReportForm form) {
         List<QuestionDetailForm> list = new ArrayList<>();
         for (WorkQuestionStore.SeedWorkQuestion wq : workQuestionStore.workQuestions(orEmpty(form).getWorkId())) {
-            WorkQuestionStore.SeedQuestion q = workQuestionStore.question(wq.getQuestionId());
+            QuestionSeeds.Question q = workQuestionStore.question(wq.getQuestionId());
             QuestionDetailForm line = new QuestionDetailForm();
             line.setQuestionId(wq.getQuestionId());
             line.setOrderNumber(wq.getOrderNumber() == null ? 0 : wq.getOrderNumber());
@@ -103,11 +104,11 @@ public class ExamReportSupport {
 
     /** The work's questions grouped by the values `keys` gives for each question. */
     QuestionAnalyseForm group(ExamAnalyseReportForm form, Long classId,
-                              Function<WorkQuestionStore.SeedQuestion, List<String>> keys) {
+                              Function<QuestionSeeds.Question, List<String>> keys) {
         Map<String, List<Integer>> orderNumbers = new LinkedHashMap<>();
         Map<String, Double> totalScores = new LinkedHashMap<>();
         for (WorkQuestionStore.SeedWorkQuestion wq : workQuestionStore.workQuestions(orEmpty(form).getWorkId())) {
-            WorkQuestionStore.SeedQuestion q = workQuestionStore.question(wq.getQuestionId());
+            QuestionSeeds.Question q = workQuestionStore.question(wq.getQuestionId());
             if (q == null) {
                 continue;
             }
@@ -124,7 +125,7 @@ public class ExamReportSupport {
     }
 
     /** The names of a question's knowledge points (the id when a point is unknown). */
-    List<String> knowledgeNames(WorkQuestionStore.SeedQuestion q) {
+    List<String> knowledgeNames(QuestionSeeds.Question q) {
         List<String> names = new ArrayList<>();
         for (Long id : q.getKnowledgeIds()) {
             ThirdpartyKnowledgeDto k = thirdpartyKnowledgeBaseService.get(id);

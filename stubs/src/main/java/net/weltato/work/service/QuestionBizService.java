@@ -14,11 +14,11 @@ import java.util.stream.Collectors;
 import net.weltato.base.pquestion.dto.PsersonQuestionDto;
 import net.weltato.base.pquestion.service.IPersonQuestionBaseService;
 import net.weltato.common.question.dto.CqQuestionDto;
-import net.weltato.common.question.dto.FileDto;
 import net.weltato.common.question.dto.LabelRelatesDto;
 import net.weltato.common.question.dto.QuestionDetailDto;
 import net.weltato.common.question.param.ThirdparyPageQueryForm;
 import net.weltato.common.question.service.QuestionBaseService;
+import net.weltato.common.question.service.QuestionSeeds;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 import net.weltato.integration.enums.ThirdpartTypeEnum;
 import net.weltato.integration.service.ICqiKnowledgeRelateBaseService;
@@ -142,8 +142,8 @@ public class QuestionBizService implements IQuestionBizService {
         dto.setDifficulty(q.getDiffCode() != null && q.getDiffCode().matches("\\d") ? Integer.parseInt(q.getDiffCode()) : 0);
         dto.setContent(q.getContent());
         dto.setScore(q.getScore());
-        dto.setAnswer(file(questionId, FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), q.getAnswer()));
-        dto.setAnalysis(file(questionId, null, "解析", q.getAnalysis()));
+        dto.setAnswer(QuestionBaseService.file(questionId, FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), q.getAnswer()));
+        dto.setAnalysis(QuestionBaseService.file(questionId, null, "解析", q.getAnalysis()));
         return dto;
     }
 
@@ -165,7 +165,7 @@ public class QuestionBizService implements IQuestionBizService {
 
     private QuestionCommonDetailDto build(Long questionId) {
         QuestionCommonDetailDto dto = new QuestionCommonDetailDto();
-        WorkQuestionStore.SeedQuestion question = workQuestionStore.question(questionId);
+        QuestionSeeds.Question question = workQuestionStore.question(questionId);
         if (question != null) {
             dto.setId(question.getId());
             dto.setQuestionId(question.getId());
@@ -174,8 +174,8 @@ public class QuestionBizService implements IQuestionBizService {
             dto.setDifficulty(question.getDifficulty() == null ? 0 : question.getDifficulty());
             dto.setContent(question.getContent());
             dto.setScore(question.getScore());
-            dto.setAnswer(file(questionId, FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), question.getAnswer()));
-            dto.setAnalysis(file(questionId, null, "解析", question.getAnalysis()));
+            dto.setAnswer(QuestionBaseService.file(questionId, FileTypeEnum.ANSWER.intKey(), FileTypeEnum.ANSWER.value(), question.getAnswer()));
+            dto.setAnalysis(QuestionBaseService.file(questionId, null, "解析", question.getAnalysis()));
         } else {
             QuestionDetailDto platform = questionBaseService.getQuestion(questionId, true);
             if (platform == null) {
@@ -196,7 +196,7 @@ public class QuestionBizService implements IQuestionBizService {
             dto.setAnswer(platform.getAnswer());
             dto.setAnalysis(platform.getAnalysis());
         }
-        dto.setStem(file(questionId, null, "题干", dto.getContent()));
+        dto.setStem(QuestionBaseService.file(questionId, null, "题干", dto.getContent()));
         String code = diffCode(questionId);
         dto.setDiffCode(code);
         dto.setLabelList(code == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(code)));
@@ -207,24 +207,12 @@ public class QuestionBizService implements IQuestionBizService {
         return dto;
     }
 
-    private long subjectOf(WorkQuestionStore.SeedQuestion question) {
+    private long subjectOf(QuestionSeeds.Question question) {
         if (question.getSubjectId() != null) {
             return question.getSubjectId();
         }
         return workQuestionStore.worksOfQuestion(question.getId()).stream().map(WorkQuestionStore.SeedWork::getSubjectId)
                 .filter(Objects::nonNull).findFirst().orElse(0L);
-    }
-
-    private static FileDto file(Long questionId, Integer fileType, String name, String content) {
-        if (content == null) {
-            return null;
-        }
-        FileDto file = new FileDto();
-        file.setQuestionId(questionId);
-        file.setFileType(fileType);
-        file.setName(name);
-        file.setContent(content);
-        return file;
     }
 
     private static QuestionCommonDetailDto copy(QuestionCommonDetailDto source) {

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 import net.weltato.common.question.dto.QuestionAbilityRelateDto;
 import net.weltato.common.question.param.QuestionAbilityRelateParam;
 import net.weltato.common.question.service.IQuestionAbilityRelateBaseService;
+import net.weltato.common.question.service.QuestionSeeds;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
 import net.weltato.integration.enums.ThirdpartTypeEnum;
@@ -140,7 +141,7 @@ public class QuestionRelatingService implements IQuestionRelatingService {
         Set<Long> inWork = p.getWorkId() == null ? Collections.emptySet()
                 : workQuestionStore.workQuestions(p.getWorkId()).stream().map(WorkQuestionStore.SeedWorkQuestion::getQuestionId).collect(Collectors.toSet());
         List<QuestionCommonDetailDto> list = new ArrayList<>();
-        for (WorkQuestionStore.SeedQuestion question : workQuestionStore.questions()) {
+        for (QuestionSeeds.Question question : workQuestionStore.questions()) {
             if (inWork.contains(question.getId())) {
                 continue;
             }

@@ -1,6 +1,5 @@
 package net.weltato.work.service;
 
-import com.fasterxml.jackson.annotation.JsonAlias;
 import com.we.stub.SeedData;
 
 import java.util.ArrayList;
@@ -14,6 +13,8 @@ import javax.annotation.PostConstruct;
 
 import lombok.Data;
 
+import net.weltato.common.question.service.QuestionSeeds;
+
 import org.springframework.stereotype.Component;
 
 /**
@@ -23,22 +24,6 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class WorkQuestionStore {
-
-    /** A question of the seed section "questions" (only the fields the work services read). */
-    @Data
-    public static class SeedQuestion {
-        private Long id;
-        @JsonAlias("stem")
-        private String content;
-        private String answer;
-        private String analysis;
-        private Integer questionType;
-        private Integer difficulty;
-        private Double score;
-        private Long subjectId;
-        private List<Long> knowledgeIds = new ArrayList<>();
-        private List<Long> abilityIds = new ArrayList<>();
-    }
 
     /** One question of a work: its order number and full score in that work. */
     @Data
@@ -60,13 +45,13 @@ public class WorkQuestionStore {
     }
 
     private final Map<Long, SeedWork> works = new ConcurrentHashMap<>();
-    private final Map<Long, SeedQuestion> questions = new ConcurrentHashMap<>();
+    private final Map<Long, QuestionSeeds.Question> questions = new ConcurrentHashMap<>();
     /** Difficulty label codes set through updateQuestionDiffCode, by question id. */
     private final Map<Long, String> diffCodes = new ConcurrentHashMap<>();
 
     @PostConstruct
     public void load() {
-        for (SeedQuestion q : SeedData.list("questions", SeedQuestion.class)) {
+        for (QuestionSeeds.Question q : QuestionSeeds.questions()) {
             if (q.getId() != null) {
                 questions.put(q.getId(), q);
             }
@@ -82,7 +67,7 @@ public class WorkQuestionStore {
                     SeedWorkQuestion wq = new SeedWorkQuestion();
                     wq.setQuestionId(qid);
                     wq.setOrderNumber(order++);
-                    SeedQuestion q = questions.get(qid);
+                    QuestionSeeds.Question q = questions.get(qid);
                     wq.setScore(q == null ? null : q.getScore());
                     w.getQuestions().add(wq);
                 }
@@ -95,12 +80,12 @@ public class WorkQuestionStore {
         return workId == null ? null : works.get(workId);
     }
 
-    public SeedQuestion question(Long questionId) {
+    public QuestionSeeds.Question question(Long questionId) {
         return questionId == null ? null : questions.get(questionId);
     }
 
-    public List<SeedQuestion> questions() {
-        return questions.values().stream().sorted(Comparator.comparing(SeedQuestion::getId)).collect(Collectors.toList());
+    public List<QuestionSeeds.Question> questions() {
+        return questions.values().stream().sorted(Comparator.comparing(QuestionSeeds.Question::getId)).collect(Collectors.toList());
     }
 
     /** The questions of a work in order; empty for an unknown work. */
@@ -145,7 +130,7 @@ public class WorkQuestionStore {
         if (code != null) {
             return code;
         }
-        SeedQuestion q = question(questionId);
+        QuestionSeeds.Question q = question(questionId);
         return q == null || q.getDifficulty() == null ? null : String.valueOf(q.getDifficulty());
     }
 

@@ -9,12 +9,9 @@ import com.we.biz.user.service.IUserClassService;
 import net.weltato.assignmentsheet.enums.AssignmentSheetStudentStateEnum;
 
 import org.springframework.beans.BeanUtils;
-import org.springframework.beans.BeanWrapper;
-import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import java.beans.PropertyDescriptor;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -83,24 +80,7 @@ public class ReleaseBaseService implements IReleaseBaseService {
 
     @Override
     public int update(ReleaseDto dto) {
-        if (dto == null || dto.getId() == null) {
-            return 0;
-        }
-        ReleaseDto stored = releases.get(dto.getId());
-        if (stored == null) {
-            return 0;
-        }
-        synchronized (stored) {
-            BeanWrapper source = new BeanWrapperImpl(dto);
-            BeanWrapper target = new BeanWrapperImpl(stored);
-            for (PropertyDescriptor pd : source.getPropertyDescriptors()) {
-                String name = pd.getName();
-                if (!"id".equals(name) && target.isWritableProperty(name) && source.getPropertyValue(name) != null) {
-                    target.setPropertyValue(name, source.getPropertyValue(name));
-                }
-            }
-        }
-        return 1;
+        return ReleaseTaskBaseService.update(releases, dto == null ? null : dto.getId(), dto);
     }
 
     private ReleaseDto copy(ReleaseDto dto) {

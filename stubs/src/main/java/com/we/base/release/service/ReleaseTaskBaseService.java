@@ -47,10 +47,18 @@ public class ReleaseTaskBaseService implements IReleaseTaskBaseService {
 
     @Override
     public int update(ReleaseTaskDto dto) {
-        if (dto == null || dto.getId() == null) {
+        return update(tasks, dto == null ? null : dto.getId(), dto);
+    }
+
+    /**
+     * Copies the non-null properties of {@code dto}, all but the id, onto the record stored under
+     * {@code id}; 1, or 0 when there is no id or no such record (also used by ReleaseBaseService).
+     */
+    static <T> int update(Map<Long, T> store, Long id, Object dto) {
+        if (id == null) {
             return 0;
         }
-        ReleaseTaskDto stored = tasks.get(dto.getId());
+        T stored = store.get(id);
         if (stored == null) {
             return 0;
         }

@@ -43,7 +43,8 @@ public class QuestionBaseService implements IQuestionService {
         }
     }
 
-    private static FileDto file(Long questionId, Integer type, String name, String content) {
+    /** A text part (answer, analysis, stem) of a question as a file item; null when there is no text. */
+    public static FileDto file(Long questionId, Integer type, String name, String content) {
         if (content == null) {
             return null;
         }

@@ -1,5 +1,6 @@
 package net.weltato.common.question.service;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.we.stub.SeedData;
 import lombok.Data;
 
@@ -17,7 +18,7 @@ public final class QuestionSeeds {
     private QuestionSeeds() {
     }
 
-    /** A seeded question (section "questions"). */
+    /** A seeded question (section "questions"); also the question held by WorkQuestionStore. */
     @Data
     public static class Question {
         private Long id;
@@ -26,6 +27,7 @@ public final class QuestionSeeds {
         private Long gradeId;
         private Long workId;
         private Long createrId;
+        @JsonAlias("stem")
         private String content;
         private String answer;
         private String analysis;
