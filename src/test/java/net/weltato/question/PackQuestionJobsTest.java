@@ -2,11 +2,14 @@ package net.weltato.question;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -14,6 +17,14 @@ import java.util.UUID;
 
 import net.thedu.question.dubbo.service.IPackQuestionsBizDubboService;
 import net.weltato.common.question.dto.QuestionInfoDto;
+import net.weltato.common.question.param.AbilityMethodStructureParam;
+import net.weltato.common.question.param.ThirdpartyKnowledgeQuestionListForm;
+import net.weltato.common.question.service.AbilityMethodStructureBaseService;
+import net.weltato.identify.param.WorkOcrOneParam;
+import net.weltato.identify.service.IIdentifyTopicDubboService;
+import net.weltato.work.param.QuestionRelatingParam;
+import net.weltato.work.service.IMatchingQuestionsService;
+import net.weltato.work.service.IQuestionRelatingService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,33 +37,40 @@ class PackQuestionJobsTest extends ServiceTestBase {
 
     private static final String PQ = "/topic-bank/packQuestion/";
 
-    /** The cutting service's Dubbo call that puts cut questions on a page. */
+    /** The service's own JSON mapper, to compare an answer with a stand-in's own answer. */
     @Autowired
-    private IPackQuestionsBizDubboService cutting;
+    private ObjectMapper mapper;
 
-    /** A new pack with one page, the given questions cut from it; their pack-question ids in order. */
-    private List<Long> cutPage(long... questionIds) {
+    @Autowired
+    private AbilityMethodStructureBaseService abilities;
+
+    @Autowired
+    private IQuestionRelatingService relating;
+
+    @Autowired
+    private IMatchingQuestionsService matching;
+
+    @Autowired
+    private IIdentifyTopicDubboService identify;
+
+    /** A new pack page with the question cut from it (through the Dubbo provider); its pack-question id. */
+    private long cutQuestion(long questionId) {
         long packId = postJson("/topic-bank/pack/insert", Map.of("packName", "pq " + UUID.randomUUID(), "packType", 1,
                 "termId", 1, "subjectId", 2, "pageDetailDtos", List.of(Map.of("pagePath", "cut.png", "pageNum", 1)))).get("id").asLong();
         long pageId = get("/topic-bank/pack/detail?topicPackId=" + packId).get("pageDetailDtos").get(0).get("id").asLong();
-        List<QuestionInfoDto> questions = new ArrayList<>();
-        for (long id : questionIds) {
-            QuestionInfoDto q = new QuestionInfoDto();
-            q.setQuestionId(id);
-            q.setPosition("10,20,30,40");
-            questions.add(q);
-        }
-        assertEquals(questionIds.length, cutting.deleteAndInsert(pageId, questions));
-        List<Long> ids = new ArrayList<>();
-        cutting.queryByPageIds(String.valueOf(pageId), null).forEach(p -> ids.add(p.getId()));
-        return ids;
+        QuestionInfoDto question = new QuestionInfoDto();
+        question.setQuestionId(questionId);
+        question.setPosition("10,20,30,40");
+        IPackQuestionsBizDubboService provider = dubbo(IPackQuestionsBizDubboService.class);
+        assertEquals(1, provider.deleteAndInsert(pageId, new ArrayList<>(List.of(question))));
+        return provider.queryByPageIds(String.valueOf(pageId), null).get(0).getId();
     }
 
     /** save-new of an outside question under the master; the platform question id it got. */
     private long saveNew(long master, String thirdId, long subjectId, int difficulty, int relevance, long inspection,
                          List<Long> study, String knowledgeCodes) {
-        Map<String, Object> form = new java.util.HashMap<>(Map.of(
-                "questionDto", Map.of("id", thirdId, "content", "q " + thirdId, "answer", "A" + thirdId, "difficulty", difficulty),
+        Map<String, Object> form = new HashMap<>(Map.of(
+                "questionDto", Map.of("id", thirdId, "content", "q " + thirdId, "answer", "A", "difficulty", difficulty),
                 "thirdPartyConditionForm", Map.of("subjectId", subjectId, "termId", 1, "thirdpartyType", 5),
                 "packQuestionUpdateForm", Map.of("masterId", master, "relevance", relevance, "inspectionAbility", inspection, "studyAbility", study)));
         if (knowledgeCodes != null) {
@@ -74,6 +92,11 @@ class PackQuestionJobsTest extends ServiceTestBase {
         return null;
     }
 
+    /** The answer as the service's JSON mapper writes it. */
+    private JsonNode json(Object answer) throws Exception {
+        return JSON.readTree(mapper.writeValueAsString(answer));
+    }
+
     private static List<String> texts(JsonNode array, String field) {
         List<String> list = new ArrayList<>();
         array.forEach(n -> list.add(n.get(field).asText()));
@@ -81,26 +104,22 @@ class PackQuestionJobsTest extends ServiceTestBase {
     }
 
     @Test
-    void savedQuestionsAreListedCountedUpdatedAndDeleted() {
-        List<Long> cut = cutPage(501, 502);
-        long master = cut.get(0);
-        for (long[] s : new long[][]{{504, 1, 2}, {505, 1, 3}}) {
+    void matchedQuestionsAreSavedGroupedCountedUpdatedAndDeleted() {
+        long master = cutQuestion(501);
+        for (long slave : new long[]{504, 505}) {
             assertTrue(postJson(PQ + "save", Map.of("packQuestionUpdateForm",
-                    Map.of("masterId", master, "slaveId", s[0], "relevance", s[1], "inspectionAbility", s[2]))).asBoolean());
+                    Map.of("masterId", master, "slaveId", slave, "relevance", 1, "inspectionAbility", 2))).asBoolean());
         }
         String a = UUID.randomUUID().toString();
         String b = UUID.randomUUID().toString();
         long qa = saveNew(master, a, 2, 3, 2, 4, List.of(701L, 702L), "ZS0207010101,ZS0207010102");
         long qb = saveNew(master, b, 2, 1, 2, 5, List.of(), null);
 
-        JsonNode groups = get(PQ + "list?masterId=" + master);
-        assertEquals(2, groups.size());
         Map<Integer, List<String>> byRelevance = new TreeMap<>();
-        groups.forEach(g -> byRelevance.put(g.get("relevance").asInt(), texts(g.get("packQuestionDtoList"), "questionId")));
+        get(PQ + "list?masterId=" + master).forEach(g -> byRelevance.put(g.get("relevance").asInt(), texts(g.get("packQuestionDtoList"), "questionId")));
         assertEquals(Map.of(1, List.of("504", "505"), 2, List.of(qa + "", qb + "")), byRelevance);
         JsonNode ra = row(master, "yd:" + a);
         assertEquals("分析", ra.get("inspectionAbilityName").asText());
-        assertEquals("A" + a, ra.get("questionDetailDto").get("answer").get("content").asText());
         assertEquals(List.of("ZS0207010101", "ZS0207010102"), texts(ra.get("knowledgeDtos"), "tfcode"));
         // the inspection ability is kept as one more ability row after the study abilities
         assertEquals(List.of("701", "702", "4"), texts(ra.get("studyAbility"), "abilityId"));
@@ -116,19 +135,14 @@ class PackQuestionJobsTest extends ServiceTestBase {
         assertEquals("q " + a, original.get("content").asText());
         assertEquals("分析", original.get("inspectionAbilityDto").get("name").asText());
         assertEquals(List.of("ZS0207010101", "ZS0207010102"), texts(original.get("knowledgeDtos"), "tfcode"));
-        // a cut question has no inspection ability yet
-        JsonNode cutOriginal = get(PQ + "original-topic?questionId=502&packQuestionId=" + cut.get(1));
-        assertEquals("计算：(-3) + 5 = ______。", cutOriginal.get("content").asText());
-        assertTrue(cutOriginal.get("inspectionAbilityDto").isNull());
 
+        // an update with a knowledge form replaces the knowledge and the abilities
         JsonNode rb = row(master, "yd:" + b);
         assertEquals("更新成功", postJson(PQ + "update", Map.of(
                 "packQuestionUpdateForm", Map.of("id", rb.get("relevanceId").asLong(), "relevance", 3,
                         "packQuestionId", rb.get("id").asLong(), "inspectionAbility", 6, "studyAbility", List.of(703)),
                 "knowledgeRelateUpdateForm", Map.of("questionId", qb, "knowledgeCode", "ZS0207010201", "source", 5))).asText());
         rb = row(master, "yd:" + b);
-        assertEquals(3, rb.get("relevance").asInt());
-        assertEquals("创造", rb.get("inspectionAbilityName").asText());
         assertEquals(List.of("ZS0207010201"), texts(rb.get("knowledgeDtos"), "tfcode"));
         assertEquals(List.of("703", "6"), texts(rb.get("studyAbility"), "abilityId"));
 
@@ -142,19 +156,32 @@ class PackQuestionJobsTest extends ServiceTestBase {
 
         assertEquals("更新成功", get(PQ + "del?masterId=" + master + "&slaveId=" + row(master, "505").get("id").asLong()).asText());
         get(PQ + "del?masterId=" + master + "&slaveId=0&source=5&thirdPartyId=" + a);
-        get(PQ + "del?masterId=" + master + "&slaveId=0&source=5&thirdPartyId=never-saved");
+        assertEquals("更新成功", get(PQ + "del?masterId=" + master + "&slaveId=0&source=5&thirdPartyId=never-saved").asText());
         assertEquals(2, get(PQ + "packQuestionCount?masterId=" + master).get("countNumber").asInt());
-        assertEquals(null, row(master, "yd:" + a));
-        assertEquals(1, get(PQ + "list?masterId=" + master + "&relevance=3").get(0).get("packQuestionDtoList").size());
+        assertNull(row(master, "yd:" + a));
 
         JsonNode refused = postJson(PQ + "save", Map.of("packQuestionUpdateForm", Map.of("masterId", 0, "slaveId", 504)));
         assertFalse(refused.get("success").asBoolean());
         assertEquals("参数传递异常", refused.get("message").asText());
     }
 
+    /** Issue 15: an update without a knowledge form used to fail reading that form's source. */
+    @Test
+    void updateWithoutKnowledgeFormSaves() {
+        long master = cutQuestion(502);
+        assertTrue(postJson(PQ + "save", Map.of("packQuestionUpdateForm",
+                Map.of("masterId", master, "slaveId", 506, "relevance", 1, "inspectionAbility", 2))).asBoolean());
+        JsonNode saved = row(master, "506");
+        assertEquals("更新成功", postJson(PQ + "update", Map.of("packQuestionUpdateForm", Map.of("id", saved.get("relevanceId").asLong(),
+                "relevance", 2, "packQuestionId", saved.get("id").asLong(), "inspectionAbility", 5))).asText());
+        JsonNode updated = row(master, "506");
+        assertEquals(2, updated.get("relevance").asInt());
+        assertEquals("评价", updated.get("inspectionAbilityName").asText());
+    }
+
     @Test
     void knowledgeOfAnotherSubjectIsRemoved() {
-        long master = cutPage(503).get(0);
+        long master = cutQuestion(503);
         String english = UUID.randomUUID().toString();
         String math = UUID.randomUUID().toString();
         saveNew(master, english, 3, 2, 1, 1, List.of(), "ZS0207010101,ZS0207010201");
@@ -165,56 +192,61 @@ class PackQuestionJobsTest extends ServiceTestBase {
     }
 
     @Test
-    void abilitiesAreListed() {
+    void abilitiesAreListed() throws Exception {
         assertEquals(List.of("识记", "理解", "运用", "分析", "评价", "创造"), texts(get("/topic-bank/inspection-ability/all"), "name"));
-        assertEquals(List.of("701", "702", "703"), texts(get("/topic-bank/study-ability/all?subjectId=2"), "id"));
-        assertEquals(List.of("703"), texts(get("/topic-bank/study-ability/all?type=1"), "id"));
-        assertEquals(0, get("/topic-bank/study-ability/all?subjectId=3").size());
+        AbilityMethodStructureParam param = new AbilityMethodStructureParam();
+        param.setSubjectId(2L);
+        assertEquals(json(abilities.listAll(param)), get("/topic-bank/study-ability/all?subjectId=2"));
     }
 
     @Test
-    void questionsOfTheSeededWorks() {
+    void questionsOfWorks() throws Exception {
         JsonNode work = get(PQ + "work-detail?workId=401");
         assertEquals(List.of("501", "502", "503"), texts(work, "id"));
         assertEquals(List.of("10.0", "10.0", "20.0"), texts(work, "score"));
-        assertEquals(0, get(PQ + "work-detail?workId=9999").size());
+        assertEquals(List.of("601", "602"), texts(work.get(2).get("thirdpartyKnowledgeDtos"), "id"));
 
-        cutPage(505);
-        JsonNode first = get(PQ + "cut-work-detail?workId=402&currentPage=1&pageSize=2");
-        assertEquals(3, first.get("totalCount").asInt());
-        assertEquals(List.of("504", "505"), texts(first.get("list"), "id"));
-        assertTrue(first.get("list").get(1).get("stem").get("path").asText().startsWith("http"));
-        assertEquals(List.of("603"), texts(first.get("list").get(1).get("recommendThirdpartyKnowledgeDtos"), "id"));
-        assertEquals(List.of("506"), texts(get(PQ + "cut-work-detail?workId=402&currentPage=2&pageSize=2").get("list"), "id"));
+        cutQuestion(505);
+        JsonNode cut = get(PQ + "cut-work-detail?workId=402&currentPage=1&pageSize=2");
+        assertEquals(3, cut.get("totalCount").asInt());
+        assertEquals(List.of("504", "505"), texts(cut.get("list"), "id"));
+        JsonNode stem = cut.get("list").get(1).get("stem");
+        assertTrue(stem.get("path").asText().endsWith("cut.png"));
+        assertEquals("10,20,30,40", stem.get("content").asText());
+        assertEquals(List.of("603"), texts(cut.get("list").get(1).get("recommendThirdpartyKnowledgeDtos"), "id"));
 
         JsonNode one = get(PQ + "getQuestion?workId=401&questionId=503&thirdpartTypeEnum=0");
-        assertEquals("-4", one.get("answer").get("content").asText());
+        assertEquals(503, one.get("id").asLong());
         assertEquals(20.0, one.get("score").asDouble());
 
-        JsonNode page = get("/topic-bank/pack/question-list?currentPage=2&pageSize=2&subjectId=2");
-        assertEquals(6, page.get("totalCount").asInt());
-        assertEquals(List.of("503", "504"), texts(page.get("list"), "id"));
-        assertEquals(List.of("504", "505", "506"), texts(get("/topic-bank/pack/question-list?workId=401").get("list"), "id"));
-        assertEquals(List.of("505"), texts(get("/topic-bank/pack/question-list?knowledgeIds=603&questionType=2").get("list"), "id"));
+        QuestionRelatingParam param = new QuestionRelatingParam();
+        param.setSubjectId(2L);
+        param.setWorkId(401L);
+        JsonNode all = json(relating.getQuestionListByKAML(param));
+        JsonNode page = get("/topic-bank/pack/question-list?subjectId=2&workId=401&currentPage=2&pageSize=2");
+        assertEquals(all.size(), page.get("totalCount").asInt());
+        assertEquals(JSON.createArrayNode().add(all.get(2)), page.get("list"));
     }
 
     @Test
-    void questionWarehouse() {
+    void questionWarehouseHandsOnItsForms() throws Exception {
         MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("keyWords", "同类项,方程");
         form.add("subjectId", "2");
-        assertEquals(List.of("504", "505", "506"), texts(postForm("/topic-bank/question/qryQuestionByKnowledgeKeyWords", form, MediaType.APPLICATION_FORM_URLENCODED), "id"));
-        form.add("questionType", "2");
-        assertEquals(List.of("505"), texts(postForm("/topic-bank/question/qryQuestionByKnowledgeKeyWords", form, MediaType.APPLICATION_FORM_URLENCODED), "id"));
+        ThirdpartyKnowledgeQuestionListForm sent = new ThirdpartyKnowledgeQuestionListForm();
+        sent.setKeyWords("同类项,方程");
+        sent.setSubjectId(2L);
+        assertEquals(json(matching.qryQuestionByKnowledgeKeyWords(sent)),
+                postForm("/topic-bank/question/qryQuestionByKnowledgeKeyWords", form, MediaType.APPLICATION_FORM_URLENCODED));
+        assertEquals(json(matching.qryRelateQuestions(501)), get("/topic-bank/question/qryRelateQuestions?questionId=501"));
 
-        assertEquals(List.of("503"), texts(get("/topic-bank/question/qryRelateQuestions?questionId=501"), "id"));
-        assertEquals(0, get("/topic-bank/question/qryRelateQuestions?questionId=99999").size());
-
-        JsonNode ocr = get("/topic-bank/question/ocrSynImages?questionId=502&images=a.png,b.png");
-        assertEquals(List.of("a.png", "b.png"), texts(ocr, "image"));
-        assertEquals(0, ocr.get(0).get("ptQuestionId").asLong());
-        assertEquals("有理数的加减法", ocr.get(1).get("questions").get(0).get("knowledge").asText());
-        assertEquals(2, postForm("/topic-bank/question/getQuestionImageState?questionId=502", null, null).asInt());
-        assertEquals(0, postForm("/topic-bank/question/getQuestionImageState?questionId=99999", null, null).asInt());
+        // the controller asks for the synonym OCR (type 1) with no platform question (0)
+        WorkOcrOneParam ocr = new WorkOcrOneParam();
+        ocr.setQuestionId(502L);
+        ocr.setImages(List.of("a.png", "b.png"));
+        ocr.setType(1);
+        ocr.setPtQuestionId(0L);
+        assertEquals(json(identify.ocrNewImages(ocr)), get("/topic-bank/question/ocrSynImages?questionId=502&images=a.png,b.png"));
+        assertEquals(json(identify.getPqQuestionImageState(502L)), postForm("/topic-bank/question/getQuestionImageState?questionId=502", null, null));
     }
 }

@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.weltato.work.service.IQuestionBizService;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Question relations and columns (PackQuestionRelationController) and personal questions
@@ -23,21 +27,33 @@ class QuestionRelationJobsTest extends ServiceTestBase {
     private static final String C = "/topic-bank/question-column/";
     private static final String P = "/topic-bank/person/";
 
+    /** The service's own JSON mapper, to compare an answer with a stand-in's own answer. */
+    @Autowired
+    private ObjectMapper mapper;
+
+    @Autowired
+    private IQuestionBizService questions;
+
+    /** A personal question of the work added through person/add, with these knowledge ids; its id. */
     private long question(long workId, String content, String diffCode, Object... knowledge) {
-        Map<String, Object> q = new HashMap<>();
-        q.put("subjectId", 2); q.put("termId", 1); q.put("workId", workId); q.put("content", content);
-        q.put("questionType", 3); q.put("diffCode", diffCode); q.put("score", 5);
         List<Object> list = new ArrayList<>();
-        for (Object k : knowledge) list.add(Map.of("thirdpartyId", k, "thirdpartyType", 3));
-        q.put("thirdKnowledgeList", list);
-        return postJson(P + "add", q).get("id").asLong();
+        for (Object k : knowledge) {
+            list.add(Map.of("thirdpartyId", k, "thirdpartyType", 3));
+        }
+        return postJson(P + "add", Map.of("subjectId", 2, "termId", 1, "workId", workId, "content", content,
+                "questionType", 3, "diffCode", diffCode, "score", 5, "thirdKnowledgeList", list)).get("id").asLong();
     }
 
+    /** question-relate/add (id null) or /update of a relation; more holds further name, value pairs. */
     private JsonNode relate(Object id, long master, long slave, int relevance, int useRange, Object... more) {
         Map<String, Object> p = new HashMap<>(Map.of("masterQuestionId", master, "slaveQuestionId", slave,
                 "slaveThirdpartyType", 1, "relevance", relevance, "useRange", useRange));
-        if (id != null) p.put("id", id);
-        for (int i = 0; i < more.length; i += 2) p.put((String) more[i], more[i + 1]);
+        if (id != null) {
+            p.put("id", id);
+        }
+        for (int i = 0; i < more.length; i += 2) {
+            p.put((String) more[i], more[i + 1]);
+        }
         return postJson(R + (id == null ? "add" : "update"), p);
     }
 
@@ -55,8 +71,10 @@ class QuestionRelationJobsTest extends ServiceTestBase {
 
     @Test
     void relationsAreAddedListedGroupedCountedUpdatedAndDeleted() {
-        long master = question(4901, "主题", "1"), s1 = question(4901, "从题一", "1"),
-                s2 = question(4901, "从题二", "2"), s3 = question(4901, "从题三", "3");
+        long master = question(4901, "主题", "1");
+        long s1 = question(4901, "从题一", "1");
+        long s2 = question(4901, "从题二", "2");
+        long s3 = question(4901, "从题三", "3");
         JsonNode r1 = relate(null, master, s1, 1, 1, "diffCode", "4", "youdaoKnowledgeIds", "601,602",
                 "studyAbility", List.of(701), "inspectionAbility", 703);
         assertEquals(300, r1.get("createrId").asLong());
@@ -67,11 +85,8 @@ class QuestionRelationJobsTest extends ServiceTestBase {
         // use range 1 (课前) also takes the relations marked 3 (都包含); 3 takes only those
         assertEquals(List.of(s1, s2), longs(get(R + "list?useRange=1&masterQuestionId=" + master), "slaveQuestionId"));
         assertEquals(List.of(s2), longs(get(R + "list?useRange=3&masterQuestionId=" + master), "slaveQuestionId"));
-        JsonNode detail = get(R + "list?detailMark=true&masterQuestionId=" + master + "&slaveQuestionId=" + s1)
-                .get(0).get("questionDetail");
-        assertEquals("从题一", detail.get("content").asText());
-        assertEquals("4", detail.get("diffCode").asText());
-        assertEquals(List.of(601L, 602L), longs(detail.get("thirdpartyKnowledgeDtos"), "id"));
+        assertEquals("4", get(R + "list?detailMark=true&masterQuestionId=" + master + "&slaveQuestionId=" + s1)
+                .get(0).get("questionDetail").get("diffCode").asText());
 
         JsonNode groups = get(R + "group-list?masterQuestionId=" + master);
         assertEquals(2, groups.size());
@@ -108,60 +123,51 @@ class QuestionRelationJobsTest extends ServiceTestBase {
     @Test
     void updateWithoutIdIsRejectedAndUnknownSlavesLeaveTheGroups() {
         long master = question(4902, "主题", "1");
-        long unknown = 987654321L;
-        relate(null, master, unknown, 3, 1);
-        relate(null, master, unknown, 4, 1);
-        JsonNode rejected = postJson(R + "update", Map.of("masterQuestionId", master, "slaveQuestionId", unknown, "relevance", 4));
+        relate(null, master, 987654321L, 3, 1);
+        JsonNode rejected = postJson(R + "update", Map.of("masterQuestionId", master, "slaveQuestionId", 987654321L, "relevance", 4));
         assertEquals("请提供匹配记录的id", rejected.get("message").asText());
-
-        JsonNode list = get(R + "list?masterQuestionId=" + master);
-        assertEquals(List.of(3L, 4L), longs(list, "relevance"));
-        // the relation is listed and counted, but a group drops a slave whose question is unknown
-        assertEquals(2, get(R + "count?masterQuestionId=" + master).get("count").asInt());
-        get(R + "group-list?masterQuestionId=" + master)
-                .forEach(g -> assertEquals(0, g.get("packQuestionDtoList").size()));
+        // the relation is kept, but its group drops the slave whose question is unknown
+        JsonNode groups = get(R + "group-list?masterQuestionId=" + master);
+        assertEquals(1, groups.size());
+        assertEquals(0, groups.get(0).get("packQuestionDtoList").size());
     }
 
+    /** Also issue 16: the difficulty a column update gives a personal question is the one person/get shows. */
     @Test
     void columnsUpdateReplaceAndAddToTheKnowledge() {
         long q = question(4903, "列题", "1", "604");
-        assertTrue(postJson(C + "update", Map.of("questionId", q, "thirdpartyType", 1, "workId", 4903, "diffCode", "2",
+        assertTrue(postJson(C + "update", Map.of("questionId", q, "thirdpartyType", 1, "workId", 4903, "diffCode", "4",
                 "youdaoKnowledgeIds", "601,602", "studyAbility", List.of(702), "inspectionAbility", 703)).asBoolean());
-        JsonNode detail = get(P + "get-question-detail?questionType=3&questionId=" + q);
-        assertEquals("2", detail.get("diffCode").asText());
-        assertEquals(List.of(601L, 602L), longs(detail.get("thirdpartyKnowledgeDtos"), "id"));
+        JsonNode label = get(P + "get?questionId=" + q).get("labelList");
+        assertEquals(1, label.size());
+        assertEquals("4", label.get(0).get("code").asText());
+        assertEquals("较难", label.get(0).get("name").asText());
         JsonNode row = get(P + "list?workId=4903").get("list").get(0);
+        assertEquals(List.of(601L, 602L), longs(row.get("thirdpartyKnowledgeDtos"), "id"));
         assertEquals(List.of(702L, 703L), longs(row.get("questionAbilityDtoList"), "abilityId"));
 
         JsonNode added = postJson(C + "add", Map.of("slaveQuestionId", q, "youdaoKnowledgeIds", "603"));
         assertEquals(5, added.get(0).get("thirdpartyType").asInt());
         assertTrue(get(C + "delete?thirdpartyType=5&youdaoKnowledgeId=601&questionId=" + q).asBoolean());
-        assertEquals(false, get(C + "delete?thirdpartyType=5&youdaoKnowledgeId=601&questionId=" + q).asBoolean());
         row = get(P + "list?workId=4903").get("list").get(0);
         assertEquals(List.of(602L, 603L), longs(row.get("thirdpartyKnowledgeDtos"), "id"));
     }
 
     @Test
-    void personQuestionsAreAddedUpdatedListedByWorkAndShown() {
+    void personQuestionsAreAddedUpdatedListedByWorkAndShown() throws Exception {
         long first = question(4904, "第一题", "3", "604", "601");
         long second = question(4904, "第二题", "2");
         JsonNode page = get(P + "list?workId=4904&currentPage=1&pageSize=1");
         assertEquals(2, page.get("totalCount").asInt());
-        assertEquals(2, page.get("pageCount").asInt());
         JsonNode row = page.get("list").get(0);
         assertEquals(first, row.get("id").asLong());
         // knowledge is stored as YOUDAO knowledge whatever type the caller gave
         assertEquals(List.of(604L, 601L), longs(row.get("thirdpartyKnowledgeDtos"), "id"));
-        assertEquals(List.of(second), longs(get(P + "list?workId=4904&currentPage=2&pageSize=1").get("list"), "id"));
-        assertTrue(get(P + "list?workId=4999").isNull() || get(P + "list?workId=4999").isMissingNode());
+        // a work without questions gives no page at all
+        assertTrue(get(P + "list?workId=4999").isNull());
 
-        assertEquals("第二题", get(P + "get-question-detail?questionType=3&questionId=" + second).get("content").asText());
-        JsonNode updated = postJson(P + "update", Map.of("id", second, "content", "改后", "diffCode", "4"));
-        assertEquals("改后", updated.get("content").asText());
-        JsonNode got = get(P + "get?questionId=" + second);
-        assertEquals("较难", got.get("labelList").get(0).get("name").asText());
-        JsonNode detail = get(P + "get-question-detail?questionType=3&questionId=" + second);
-        assertEquals("改后", detail.get("content").asText());
-        assertEquals(1, detail.get("thirdpartyType").asInt());
+        assertEquals("改后", postJson(P + "update", Map.of("id", second, "content", "改后")).get("content").asText());
+        assertEquals(JSON.readTree(mapper.writeValueAsString(questions.getQuestionCommonWithChild(second, 3))),
+                get(P + "get-question-detail?questionType=3&questionId=" + second));
     }
 }

@@ -17,12 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 @Service
 public class UserCacheService {
 
-    /** A user as written in the seed data. */
-    private static class SeedUser {
-        public Long id;
-        public String name;
-    }
-
     private final List<SeedUser> users = SeedData.list("users", SeedUser.class);
 
     private final Map<Long, UserDetailDto> cache = new ConcurrentHashMap<>();
@@ -44,5 +38,11 @@ public class UserCacheService {
             }
         }
         return cached;
+    }
+
+    /** A user as written in the seed data. */
+    private static class SeedUser {
+        public Long id;
+        public String name;
     }
 }

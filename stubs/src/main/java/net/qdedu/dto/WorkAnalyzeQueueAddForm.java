@@ -30,10 +30,4 @@ public class WorkAnalyzeQueueAddForm implements Serializable {
 
     /** Also make the Word report. */
     private boolean saveDoc;
-
-    /** URL of the PDF report made (when savePdf), as the document service answered it. */
-    private String pdfUrl;
-
-    /** URL of the Word report made (when saveDoc), as the document service answered it. */
-    private String docUrl;
 }

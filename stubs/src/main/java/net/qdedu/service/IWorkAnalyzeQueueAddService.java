@@ -1,7 +1,5 @@
 package net.qdedu.service;
 
-import java.util.List;
-
 import net.qdedu.dto.WorkAnalyzeQueueAddForm;
 
 /**
@@ -11,7 +9,4 @@ public interface IWorkAnalyzeQueueAddService {
 
     /** Queues an exam for analysis; true when it was queued. */
     boolean add(WorkAnalyzeQueueAddForm form);
-
-    /** The queued requests, oldest first. */
-    List<WorkAnalyzeQueueAddForm> list();
 }

@@ -14,7 +14,5 @@ public class LabelRelateUpdateFrom implements Serializable {
 
     private String labelCode;//标签code
 
-    private Integer labelType;//标签类型
-
     private Integer source;//试题来源（第三方类型）
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import net.weltato.common.question.param.ThirdPartyConditionForm;
 import net.weltato.question.dto.OcrBizDto;
-import net.weltato.question.dto.PackQuestionDto;
 import net.weltato.question.param.LearnByAnalogyForm;
 import net.weltato.question.param.OcrForm;
 
@@ -21,11 +20,6 @@ public interface ITopicPackOcrBizService {
      * stored yet.
      */
     List<OcrBizDto> ocrImageBiz(OcrForm form);
-
-    /**
-     * Recognises the page image and stores the questions found as pack questions.
-     */
-    List<PackQuestionDto> ocrImage(OcrForm form);
 
     /**
      * Recommended similar questions, saved locally and marked when already related to the master

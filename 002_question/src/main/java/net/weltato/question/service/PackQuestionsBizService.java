@@ -229,9 +229,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
             packQuestionBaseService.update(dto);
             //更新思维能力
             dto = packQuestionBaseService.get(form.getPackQuestionId());
-            // Reads the knowledge form's source here, so a call that sends a pack-question form
-            // without a knowledge form fails with a null pointer.
-            addStudyAbility(form,dto.getQuestionId(),packQuestionVoUpdateForm.getKnowledgeRelateUpdateForm().getSource());
+            addStudyAbility(form,dto.getQuestionId(),Util.isEmpty(packQuestionVoUpdateForm.getKnowledgeRelateUpdateForm()) ? null : packQuestionVoUpdateForm.getKnowledgeRelateUpdateForm().getSource());
         }
         if (!Util.isEmpty(packQuestionVoUpdateForm.getKnowledgeRelateUpdateForm())) {
             updateKnowledgeRelate(packQuestionVoUpdateForm);

@@ -41,7 +41,6 @@ import net.weltato.question.dto.StudentReportDto;
 import net.weltato.question.dto.StudentReportFrontDto;
 import net.weltato.question.dto.StudentReportOptionDto;
 import net.weltato.question.dto.StudentReportStudentDto;
-import net.weltato.question.dto.StudentStatusCountDto;
 import net.weltato.question.dto.TranscriptDto;
 import net.weltato.question.enums.ReportStatusEnum;
 import net.weltato.question.form.StudentReportConfigForm;
@@ -58,6 +57,7 @@ import net.weltato.question.param.StudentReportConfigParam;
 import net.weltato.question.param.StudentReportDownLoadParam;
 
 import org.nutz.json.Json;
+import org.nutz.json.JsonFormat;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -357,21 +357,7 @@ public class StudentReportBizService implements IStudentReportBizService {
 
     @Override
     public Object countReportStatus(Long transcriptId) {
-        StudentStatusCountDto countDto = studentReportBaseService.countReportStatus(transcriptId);
-        if (!Util.isEmpty(countDto)) {
-            return countDto;
-        }
-        // Counted here from the reports when the base count gives nothing.
-        ClassReportParam query = new ClassReportParam();
-        query.setTranscriptId(transcriptId);
-        List<StudentReportDto> reports = studentReportBaseService.listByStudentReportSearchParam(query);
-        countDto = new StudentStatusCountDto();
-        if (!Util.isEmpty(reports)) {
-            countDto.setAllCount(reports.size());
-            countDto.setSuccessCount((int) reports.stream().filter(p -> p.getStatus() == ReportStatusEnum.BUILD_OK.intKey()).count());
-            countDto.setReportCreate(reports.stream().noneMatch(p -> p.getStatus() == ReportStatusEnum.BUILD_FAIL.intKey()));
-        }
-        return countDto;
+        return studentReportBaseService.countReportStatus(transcriptId);
     }
 
     @Override
@@ -584,32 +570,21 @@ public class StudentReportBizService implements IStudentReportBizService {
     }
 
     /**
-     * Class ids of a group as stored: "201,202", taken from classIdList when given.
+     * Class ids of a group as stored, a JSON array as a transcript's ("[201,202]"), taken from
+     * classIdList or classList when given.
      */
     private String joinClassIds(ReportContentGroupDto group) {
         if (!Util.isEmpty(group.getClassIdList())) {
-            return group.getClassIdList().stream().map(String::valueOf).collect(Collectors.joining(","));
+            return Json.toJson(group.getClassIdList(), JsonFormat.compact());
         }
         if (!Util.isEmpty(group.getClassList())) {
-            return group.getClassList().stream().map(p -> String.valueOf(p.getId())).collect(Collectors.joining(","));
+            return Json.toJson(group.getClassList().stream().map(ClassDto::getId).collect(Collectors.toList()), JsonFormat.compact());
         }
-        return parseClassIds(group.getClassIds()).stream().map(String::valueOf).collect(Collectors.joining(","));
+        return group.getClassIds();
     }
 
-    /**
-     * Reads "201,202" as well as "[201, 202]".
-     */
     private List<Long> parseClassIds(String classIds) {
-        List<Long> result = new ArrayList<>();
-        if (Util.isEmpty(classIds)) {
-            return result;
-        }
-        for (String id : classIds.replace("[", "").replace("]", "").replace(" ", "").split(",")) {
-            if (!id.isEmpty()) {
-                result.add(Long.parseLong(id));
-            }
-        }
-        return result;
+        return Util.isEmpty(classIds) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(Json.fromJsonAsArray(Long.class, classIds)));
     }
 
     /**

@@ -98,12 +98,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
-/**
- * Class-level transactional annotation makes each public method, including insertTopicPack, run
- * within one transaction.
- */
 @Service
-@Transactional
 public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizDubboService {
     private static final Logger log = Logger.getLogger(TopicPackBizService.class);
     @Autowired
@@ -774,6 +769,11 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         return topicPackBaseService.selectDtoByParam(schoolTopicParam);
     }
 
+	/**
+	 * The transactional annotation makes insertTopicPack, and no other method of this class, run
+	 * within one transaction.
+	 */
+	@Transactional
 	public boolean insertTopicPack(TopicPackEntity entity) {
 		// The add call runs inside that transaction, so a runtime exception thrown here rolls back
 		// the insert.

@@ -42,10 +42,9 @@ public interface TopicPackBaseDao extends BaseMapper<TopicPackEntity> {
     TopicPackInfoDto findById(@Param("id") long id);
 
     /**
-     * Counts one download of the pack's back-test paper:
-     * {@code UPDATE pt_topic_pack SET back_test_paper_down = back_test_paper_down + 1, update_time = CURRENT_TIMESTAMP WHERE id = #{id}}.
-     * Needs the column {@code back_test_paper_down INT NOT NULL DEFAULT 0} on pt_topic_pack (not mapped by
-     * TopicPackEntity). Returns the updated row count, so 0 means no pack with that id.
+     * Counts one download of the pack's back-test paper: adds 1 to pt_topic_pack.back_test_paper_down
+     * (a column of schema.sql, {@code INT DEFAULT 0}, not mapped by TopicPackEntity; a null counts as 0)
+     * and sets update_time. Returns the updated row count, so 0 means no pack with that id.
      */
     int updateBackTestPaperDown(@Param("id") Long id);
 }

@@ -39,6 +39,14 @@ public class PackQuestionRelationBaseService extends DtoBaseService<PackQuestion
     @Autowired
     private PackQuestionRelationBaseDao packQuestionRelationBaseDao;
 
+	/**
+	 * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+	 */
+	private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
+	/** 使用范围: 都包含 (课前和课后) */
+	private static final int USE_RANGE_BOTH = 3;
+
     /**
      * The base list fills the passed Page, and that Page is returned with the results.
      */
@@ -98,14 +106,6 @@ public class PackQuestionRelationBaseService extends DtoBaseService<PackQuestion
 	public FileDto getStemDetail(long questionId) {
 		return packQuestionRelationBaseDao.getStemDetail(questionId);
 	}
-
-	/**
-	 * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
-	 */
-	private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
-
-	/** 使用范围: 都包含 (课前和课后) */
-	private static final int USE_RANGE_BOTH = 3;
 
 	/**
 	 * Relations matching the ids set (above 0) on the dto, usable in the dto's use range: range 1 (课前) or

@@ -32,6 +32,11 @@ public class ReportContentConfigBaseService extends DtoBaseService<ReportContent
     @Autowired
     private ReportContentConfigBaseDao reportContentConfigBaseDao;
 
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
 
     /**
      * 新增，返回新增记录
@@ -110,11 +115,6 @@ public class ReportContentConfigBaseService extends DtoBaseService<ReportContent
     public List<ReportContentConfigDto> list(Map<String, Object> paramMap, Page page) {
         return super.list(paramMap, page);
     }
-
-    /**
-     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
-     */
-    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
 
     /**
      * The content configuration of the transcript for that report type (any type when reportType is not

@@ -33,6 +33,11 @@ public class ReportContentGroupBaseService extends DtoBaseService<ReportContentG
     @Autowired
     private ReportContentGroupBaseDao reportContentGroupBaseDao;
 
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
+
 
     /**
      * 新增，返回新增记录
@@ -111,11 +116,6 @@ public class ReportContentGroupBaseService extends DtoBaseService<ReportContentG
     public List<ReportContentGroupDto> list(Map<String, Object> paramMap, Page page) {
         return super.list(paramMap, page);
     }
-
-    /**
-     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
-     */
-    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
 
     /**
      * The content groups of one content configuration (pt_report_content_config id), in page order (sort,

@@ -4,7 +4,7 @@ import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +20,7 @@ import net.weltato.question.param.ClassReportParam;
 import net.weltato.question.param.StudentReportAddParam;
 import net.weltato.question.param.StudentReportUpdateParam;
 
+import org.nutz.json.Json;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -210,9 +211,9 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         if (packId != null && packId > 0) {
             criteria.andEqualTo("packId", packId);
         }
-        List<Long> classIds = toIdList(param.getClassId());
-        if (!classIds.isEmpty()) {
-            criteria.andIn("classId", classIds);
+        // classId: one class id or several joined by commas
+        if (param.getClassId() != null && !param.getClassId().trim().isEmpty()) {
+            criteria.andIn("classId", Arrays.asList(Json.fromJsonAsArray(Long.class, "[" + param.getClassId() + "]")));
         }
         if (param.getStudentId() != null && param.getStudentId() > 0) {
             criteria.andEqualTo("studentId", param.getStudentId());
@@ -228,23 +229,6 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
             return new ArrayList<>();
         }
         return BeanTransferUtil.toList(rows, StudentReportDto.class);
-    }
-
-    /**
-     * "201,202" (or a single id, or a number) to its ids; blanks and zeros are skipped.
-     */
-    private static List<Long> toIdList(Object value) {
-        if (value == null) {
-            return Collections.emptyList();
-        }
-        List<Long> ids = new ArrayList<>();
-        for (String part : value.toString().replace("[", "").replace("]", "").split(",")) {
-            String text = part.trim();
-            if (!text.isEmpty() && !"0".equals(text)) {
-                ids.add(Long.valueOf(text));
-            }
-        }
-        return ids;
     }
 
     private static boolean isBlank(String text) {

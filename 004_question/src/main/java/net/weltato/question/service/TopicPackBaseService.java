@@ -20,6 +20,7 @@ import net.weltato.question.entity.TranscriptEntity;
 import net.weltato.question.form.TopicPackSelectForm;
 import net.weltato.question.param.DataBoardBaseParam;
 
+import org.nutz.json.Json;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -38,6 +39,17 @@ public class TopicPackBaseService extends DtoBaseService<TopicPackBaseDao,TopicP
      */
     @Autowired
     private TopicPackBaseDao topicPackBaseDao;
+
+    /**
+     * Reads the transcripts (exams) of the packs for selectExamClassIdByParam.
+     */
+    @Autowired
+    private TranscriptBaseDao transcriptBaseDao;
+
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
 
     /**
      * The base list fills the given Page, and that same Page is returned.
@@ -81,17 +93,6 @@ public class TopicPackBaseService extends DtoBaseService<TopicPackBaseDao,TopicP
     public TopicPackInfoDto findById(long packId) {
         return topicPackBaseDao.findById(packId);
     }
-
-    /**
-     * Reads the transcripts (exams) of the packs for selectExamClassIdByParam.
-     */
-    @Autowired
-    private TranscriptBaseDao transcriptBaseDao;
-
-    /**
-     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
-     */
-    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
 
     /**
      * Packs of the data board filter: school (schoolId, or any of schoolIds), term, subject, grade, and
@@ -153,7 +154,7 @@ public class TopicPackBaseService extends DtoBaseService<TopicPackBaseDao,TopicP
         Map<Long, List<Long>> classIdsByPack = new LinkedHashMap<>();
         for (TranscriptEntity transcript : transcriptBaseDao.selectByExample(example)) {
             List<Long> classIds = classIdsByPack.computeIfAbsent(transcript.getTopicPackId(), k -> new ArrayList<>());
-            for (Long classId : parseIds(transcript.getClassIds())) {
+            for (Long classId : Json.fromJsonAsArray(Long.class, transcript.getClassIds())) {
                 if (!classIds.contains(classId)) {
                     classIds.add(classId);
                 }
@@ -179,22 +180,5 @@ public class TopicPackBaseService extends DtoBaseService<TopicPackBaseDao,TopicP
             return 0;
         }
         return topicPackBaseDao.updateBackTestPaperDown(topicPackId);
-    }
-
-    /**
-     * "[201, 202]" or "201,202" to its ids; blanks are skipped (also used by TranscriptBaseService).
-     */
-    static List<Long> parseIds(String ids) {
-        List<Long> result = new ArrayList<>();
-        if (ids == null) {
-            return result;
-        }
-        for (String part : ids.replace("[", "").replace("]", "").replace("\"", "").split(",")) {
-            String text = part.trim();
-            if (!text.isEmpty()) {
-                result.add(Long.valueOf(text));
-            }
-        }
-        return result;
     }
 }

@@ -4,6 +4,7 @@ import com.we.core.db.page.Page;
 import com.we.core.db.service.DtoBaseService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +23,7 @@ import net.weltato.question.param.TranscriptAddParam;
 import net.weltato.question.param.TranscriptSearchParam;
 import net.weltato.question.param.TranscriptUpdateParam;
 
+import org.nutz.json.Json;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,6 +49,17 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
      */
     @Autowired
     private TranscriptBaseDao transcriptBaseDao;
+
+    /**
+     * Reads the packs of the transcripts (subject filter, pack name).
+     */
+    @Autowired
+    private TopicPackBaseDao topicPackBaseDao;
+
+    /**
+     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
+     */
+    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
 
     /**
      * 新增，返回新增记录
@@ -147,17 +160,6 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
     }
 
     /**
-     * Reads the packs of the transcripts (subject filter, pack name).
-     */
-    @Autowired
-    private TopicPackBaseDao topicPackBaseDao;
-
-    /**
-     * Rows not soft-deleted (delete_mark false, or not set by a seed insert).
-     */
-    private static final String NOT_DELETED = "(delete_mark IS NULL OR delete_mark = false)";
-
-    /**
      * 考试场次: the number of transcripts (exams) of the school, taken by the class (one of its classIds)
      * and of a pack of the subject, held within startTime..endTime (release time, or creation time when not
      * released); each filter applies only when given.
@@ -210,7 +212,7 @@ public class TranscriptBaseService extends DtoBaseService<TranscriptBaseDao, Tra
         Map<Long, TopicPackEntity> packs = subjectId == null ? null : packsOf(rows);
         List<TranscriptEntity> result = new ArrayList<>();
         for (TranscriptEntity row : rows) {
-            if (classId != null && !TopicPackBaseService.parseIds(row.getClassIds()).contains(classId)) {
+            if (classId != null && !Arrays.asList(Json.fromJsonAsArray(Long.class, row.getClassIds())).contains(classId)) {
                 continue;
             }
             if (subjectId != null) {

@@ -21,14 +21,14 @@ public class PageArgumentResolver implements HandlerMethodArgumentResolver {
     /** Request attribute holding the request's bound Page. */
     public static final String PAGE_ATTRIBUTE = PageArgumentResolver.class.getName() + ".PAGE";
 
+    private final ServletModelAttributeMethodProcessor binder = new ServletModelAttributeMethodProcessor(true);
+
     /** The Page bound for the current request (the platform's paging context), or null. */
     public static Page currentPage() {
         RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
         Object page = attributes == null ? null : attributes.getAttribute(PAGE_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
         return page instanceof Page ? (Page) page : null;
     }
-
-    private final ServletModelAttributeMethodProcessor binder = new ServletModelAttributeMethodProcessor(true);
 
     @Override
     public boolean supportsParameter(MethodParameter parameter) {

@@ -29,16 +29,6 @@ import org.springframework.stereotype.Service;
 @Service
 public class ThirdpartyKnowledgeBaseService implements IThirdpartyKnowledgeBaseService {
 
-    /** A knowledge point of the seed section "knowledges" (only the fields read here). */
-    @Data
-    public static class SeedKnowledge {
-        private Long id;
-        private String name;
-        private Long subjectId;
-        @JsonAlias({"tfcode", "knowledgeCode"})
-        private String code;
-    }
-
     private final Map<Long, ThirdpartyKnowledgeDto> knowledges = new ConcurrentHashMap<>();
 
     @PostConstruct
@@ -115,5 +105,15 @@ public class ThirdpartyKnowledgeBaseService implements IThirdpartyKnowledgeBaseS
         ThirdpartyKnowledgeDto dto = new ThirdpartyKnowledgeDto();
         BeanUtils.copyProperties(source, dto);
         return dto;
+    }
+
+    /** A knowledge point of the seed section "knowledges" (only the fields read here). */
+    @Data
+    public static class SeedKnowledge {
+        private Long id;
+        private String name;
+        private Long subjectId;
+        @JsonAlias({"tfcode", "knowledgeCode"})
+        private String code;
     }
 }

@@ -109,7 +109,14 @@ public class QuestionBizService implements IQuestionBizService {
         if (questionId == null || diffCode == null) {
             return;
         }
-        workQuestionStore.setDiffCode(questionId, diffCode);
+        // A personal question keeps its difficulty on its own record; the others in the work store.
+        PsersonQuestionDto person = personQuestionBaseService.get(questionId);
+        if (person != null) {
+            person.setDiffCode(diffCode);
+            personQuestionBaseService.update(person);
+        } else {
+            workQuestionStore.setDiffCode(questionId, diffCode);
+        }
         cache.remove(questionId);
     }
 

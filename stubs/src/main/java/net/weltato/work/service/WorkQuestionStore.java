@@ -25,28 +25,9 @@ import org.springframework.stereotype.Component;
 @Component
 public class WorkQuestionStore {
 
-    /** One question of a work: its order number and full score in that work. */
-    @Data
-    public static class SeedWorkQuestion {
-        private Long questionId;
-        private Integer orderNumber;
-        private Double score;
-    }
-
-    /** A work of the seed section "works". */
-    @Data
-    public static class SeedWork {
-        private Long id;
-        private String name;
-        private Long subjectId;
-        private Long termId;
-        private List<Long> questionIds = new ArrayList<>();
-        private List<SeedWorkQuestion> questions = new ArrayList<>();
-    }
-
     private final Map<Long, SeedWork> works = new ConcurrentHashMap<>();
     private final Map<Long, QuestionSeeds.Question> questions = new ConcurrentHashMap<>();
-    /** Difficulty label codes set through updateQuestionDiffCode, by question id. */
+    /** Difficulty label codes set through updateQuestionDiffCode (personal questions keep theirs), by question id. */
     private final Map<Long, String> diffCodes = new ConcurrentHashMap<>();
 
     @PostConstruct
@@ -136,5 +117,24 @@ public class WorkQuestionStore {
 
     public void setDiffCode(Long questionId, String diffCode) {
         diffCodes.put(questionId, diffCode);
+    }
+
+    /** One question of a work: its order number and full score in that work. */
+    @Data
+    public static class SeedWorkQuestion {
+        private Long questionId;
+        private Integer orderNumber;
+        private Double score;
+    }
+
+    /** A work of the seed section "works". */
+    @Data
+    public static class SeedWork {
+        private Long id;
+        private String name;
+        private Long subjectId;
+        private Long termId;
+        private List<Long> questionIds = new ArrayList<>();
+        private List<SeedWorkQuestion> questions = new ArrayList<>();
     }
 }

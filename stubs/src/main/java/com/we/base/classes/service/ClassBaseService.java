@@ -16,13 +16,6 @@ import java.util.Objects;
 @Service
 public class ClassBaseService implements IClassBaseService {
 
-    /** A class as written in the seed data. */
-    private static class SeedClass {
-        public Long id;
-        public String name;
-        public Long schoolId;
-    }
-
     private final List<SeedClass> classes = SeedData.list("classes", SeedClass.class);
 
     @Override
@@ -50,5 +43,12 @@ public class ClassBaseService implements IClassBaseService {
         dto.setName(c.name);
         dto.setOrganizationId(c.schoolId);
         return dto;
+    }
+
+    /** A class as written in the seed data. */
+    private static class SeedClass {
+        public Long id;
+        public String name;
+        public Long schoolId;
     }
 }

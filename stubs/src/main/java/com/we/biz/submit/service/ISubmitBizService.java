@@ -2,11 +2,9 @@ package com.we.biz.submit.service;
 
 import com.we.biz.submit.form.StudentBizCommitForm;
 
-import java.util.List;
-
 /**
  * Stand-in for the platform's submit service (com.we.biz.submit): a small working replacement that
- * keeps submitted work in memory and answers from it.
+ * keeps submitted work in memory.
  */
 public interface ISubmitBizService {
 
@@ -15,7 +13,4 @@ public interface ISubmitBizService {
      * sets the task's state to the submitted state and returns what was kept.
      */
     StudentBizCommitForm addStudentWork(StudentBizCommitForm form);
-
-    /** The work submitted under a release, by student id. */
-    List<StudentBizCommitForm> listByReleaseId(Long releaseId);
 }

@@ -11,17 +11,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Collectors;
 
 /**
  * Stand-in for the platform's submit service (com.we.biz.submit): a small working replacement that
  * keeps each task's submitted work in memory (a copy, keyed by task, or by release and student when
- * no task is given), marks the task with the submitted state and answers from what it keeps.
+ * no task is given) and marks the task with the submitted state.
  */
 @Service
 public class SubmitBizService implements ISubmitBizService {
@@ -47,13 +44,6 @@ public class SubmitBizService implements ISubmitBizService {
             releaseTaskBaseService.update(task);
         }
         return copy(stored);
-    }
-
-    @Override
-    public List<StudentBizCommitForm> listByReleaseId(Long releaseId) {
-        return submissions.values().stream().filter(f -> Objects.equals(f.getReleaseId(), releaseId))
-                .sorted(Comparator.comparing(StudentBizCommitForm::getStudentId, Comparator.nullsLast(Comparator.naturalOrder())))
-                .map(this::copy).collect(Collectors.toList());
     }
 
     /** A deep copy, so that later changes to the caller's objects do not change what is kept. */

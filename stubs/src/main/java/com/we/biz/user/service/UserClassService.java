@@ -17,15 +17,6 @@ import java.util.stream.Collectors;
 @Service
 public class UserClassService implements IUserClassService {
 
-    /** A user as written in the seed data. */
-    private static class SeedUser {
-        public Long id;
-        public String name;
-        public String userType;
-        public Long classId;
-        public String studentNo;
-    }
-
     private final List<SeedUser> users = SeedData.list("users", SeedUser.class);
 
     @Override
@@ -39,5 +30,14 @@ public class UserClassService implements IUserClassService {
                     dto.setFullName(u.name);
                     return dto;
                 }).collect(Collectors.toList());
+    }
+
+    /** A user as written in the seed data. */
+    private static class SeedUser {
+        public Long id;
+        public String name;
+        public String userType;
+        public Long classId;
+        public String studentNo;
     }
 }

@@ -24,14 +24,6 @@ import java.util.stream.Collectors;
 @Service
 public class QuestionAbilityRelateBaseService implements IQuestionAbilityRelateBaseService {
 
-    /** A stored relation row. */
-    private static final class Row {
-        long id;
-        Long questionId;
-        Long abilityId;
-        Integer source;
-    }
-
     private final Map<Long, Row> rows = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
 
@@ -100,5 +92,13 @@ public class QuestionAbilityRelateBaseService implements IQuestionAbilityRelateB
             dto.setSubjectId(ability.getSubjectId());
         }
         return dto;
+    }
+
+    /** A stored relation row. */
+    private static final class Row {
+        long id;
+        Long questionId;
+        Long abilityId;
+        Integer source;
     }
 }
