@@ -1,5 +1,6 @@
 package net.weltato.question.service;
 
+import com.we.core.common.util.Util;
 import com.we.core.db.service.DtoBaseService;
 import com.we.core.db.util.BeanTransferUtil;
 
@@ -103,10 +104,10 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
         List<StudentReportEntity> rows = dao.selectByExample(example);
         for (StudentReportEntity row : rows) {
             row.setStatus(callBackParam.getStatus());
-            if (!isBlank(callBackParam.getFileName())) {
+            if (!Util.isEmpty(callBackParam.getFileName())) {
                 row.setFileName(callBackParam.getFileName());
             }
-            if (!isBlank(callBackParam.getDocName())) {
+            if (!Util.isEmpty(callBackParam.getDocName())) {
                 row.setDocName(callBackParam.getDocName());
             }
             row.setUpdateTime(new Date());
@@ -212,7 +213,7 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
             criteria.andEqualTo("packId", packId);
         }
         // classId: one class id or several joined by commas
-        if (param.getClassId() != null && !param.getClassId().trim().isEmpty()) {
+        if (!Util.isEmpty(param.getClassId())) {
             criteria.andIn("classId", Arrays.asList(Json.fromJsonAsArray(Long.class, "[" + param.getClassId() + "]")));
         }
         if (param.getStudentId() != null && param.getStudentId() > 0) {
@@ -229,9 +230,5 @@ public class StudentReportBaseService extends DtoBaseService<StudentReportBaseDa
             return new ArrayList<>();
         }
         return BeanTransferUtil.toList(rows, StudentReportDto.class);
-    }
-
-    private static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

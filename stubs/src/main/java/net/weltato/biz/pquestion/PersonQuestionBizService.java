@@ -1,6 +1,7 @@
 package net.weltato.biz.pquestion;
 
 import com.we.base.common.enums.question.QuestionDiffEnum;
+import com.we.core.common.util.Util;
 import com.we.core.db.page.Page;
 import net.weltato.base.pquestion.dto.PsersonQuestionDetailDto;
 import net.weltato.base.pquestion.dto.PsersonQuestionDto;
@@ -43,8 +44,8 @@ public class PersonQuestionBizService implements IPersonQuestionBizService {
                 .filter(q -> p.getSubjectId() == null || Objects.equals(q.getSubjectId(), p.getSubjectId()))
                 .filter(q -> p.getTermId() == null || Objects.equals(q.getTermId(), p.getTermId()))
                 .filter(q -> p.getQuestionType() == null || Objects.equals(q.getQuestionType(), p.getQuestionType()))
-                .filter(q -> isEmpty(p.getDiffCode()) || Objects.equals(q.getDiffCode(), p.getDiffCode()))
-                .filter(q -> isEmpty(p.getKeyword()) || (q.getContent() != null && q.getContent().contains(p.getKeyword())))
+                .filter(q -> Util.isEmpty(p.getDiffCode()) || Objects.equals(q.getDiffCode(), p.getDiffCode()))
+                .filter(q -> Util.isEmpty(p.getKeyword()) || (q.getContent() != null && q.getContent().contains(p.getKeyword())))
                 .collect(Collectors.toList());
         int currentPage = page == null ? 1 : page.getCurrentPage();
         int pageSize = page == null ? 0 : page.getPageSize();
@@ -112,9 +113,5 @@ public class PersonQuestionBizService implements IPersonQuestionBizService {
         }
         d.setLabelList(labels);
         return d;
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
     }
 }
