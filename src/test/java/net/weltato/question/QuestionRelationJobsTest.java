@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * Question relations and columns (PackQuestionRelationController) and personal questions
  * (PersonQuestionJZTKController). Every test works on personal questions it adds itself, so the
- * seeded questions stay as they are.
+ * seeded questions stay as they are (one test changes 506's difficulty and sets it back).
  */
 class QuestionRelationJobsTest extends ServiceTestBase {
 
@@ -132,7 +132,7 @@ class QuestionRelationJobsTest extends ServiceTestBase {
         assertEquals(0, groups.get(0).get("packQuestionDtoList").size());
     }
 
-    /** Also issue 16: the difficulty a column update gives a personal question is the one person/get shows. */
+    /** Also issues 16 and 21: the difficulty a column update gives is the one person/get and work-detail show. */
     @Test
     void columnsUpdateReplaceAndAddToTheKnowledge() {
         long q = question(4903, "列题", "1", "604");
@@ -142,6 +142,10 @@ class QuestionRelationJobsTest extends ServiceTestBase {
         assertEquals(1, label.size());
         assertEquals("4", label.get(0).get("code").asText());
         assertEquals("较难", label.get(0).get("name").asText());
+        // a question of a seeded work shows it in the work's detail (set back after, for the other tests)
+        assertTrue(postJson(C + "update", Map.of("questionId", 506, "thirdpartyType", 0, "workId", 402, "diffCode", "4")).asBoolean());
+        assertEquals("4", get("/topic-bank/packQuestion/work-detail?workId=402").get(2).get("diffCode").asText());
+        postJson(C + "update", Map.of("questionId", 506, "thirdpartyType", 0, "workId", 402, "diffCode", "3"));
         JsonNode row = get(P + "list?workId=4903").get("list").get(0);
         assertEquals(List.of(601L, 602L), longs(row.get("thirdpartyKnowledgeDtos"), "id"));
         assertEquals(List.of(702L, 703L), longs(row.get("questionAbilityDtoList"), "abilityId"));

@@ -121,16 +121,16 @@ public class QuestionBizService implements IQuestionBizService {
     }
 
     private String diffCode(Long questionId) {
-        String code = workQuestionStore.diffCode(questionId);
+        PsersonQuestionDto person = personQuestionBaseService.get(questionId);
+        String code = person == null ? null : person.getDiffCode();
+        if (code == null) {
+            code = workQuestionStore.diffCode(questionId);
+        }
         if (code == null) {
             CqQuestionDto platform = questionBaseService.queryQuestionBaseDto(questionId);
             if (platform != null && platform.getDifficulty() > 0) {
                 code = String.valueOf(platform.getDifficulty());
             }
-        }
-        if (code == null) {
-            PsersonQuestionDto person = personQuestionBaseService.get(questionId);
-            code = person == null ? null : person.getDiffCode();
         }
         return code;
     }
