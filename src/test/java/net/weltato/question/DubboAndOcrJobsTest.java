@@ -233,6 +233,10 @@ class DubboAndOcrJobsTest extends ServiceTestBase {
         assertEquals(master.getQuestionDto().getId(), provider.getCQuestionDto(byThirdId).getId());
         List<QuestionDetailDto> related = provider.learnByAnalogy(byThirdId);
         assertEquals(List.of(rec.getId()), related.stream().map(QuestionDetailDto::getId).toList());
+        // a recommendation saved on the platform but in no pack has no related questions
+        param.setQ("另一类似题 " + System.nanoTime());
+        byThirdId.setThirdPartyId(recommended(form, master.getPackQuestionId()).getThirdPartyId());
+        assertTrue(provider.learnByAnalogy(byThirdId).isEmpty());
         byThirdId.setThirdPartyId("no-such-question");
         assertNull(provider.getCQuestionDto(byThirdId));
         assertTrue(provider.learnByAnalogy(byThirdId).isEmpty());

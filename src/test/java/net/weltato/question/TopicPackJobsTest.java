@@ -10,6 +10,8 @@ import com.we.base.release.dto.ReleaseTaskDto;
 import com.we.base.release.service.IReleaseBaseService;
 import com.we.base.release.service.IReleaseTaskBaseService;
 
+import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -52,7 +54,12 @@ class TopicPackJobsTest extends ServiceTestBase {
     /** Imports the sheets (scores, answers) for the pack and work, classes of school 100; the answer. */
     JsonNode importTranscript(long pack, String name, long work, String[][] scores, String[][] answers,
             long... classIds) throws Exception {
-        MultiValueMap<String, Object> form = file(xls(scores, answers), "成绩单.xls");
+        return importTranscript("成绩单.xls", pack, name, work, scores, answers, classIds);
+    }
+
+    JsonNode importTranscript(String fileName, long pack, String name, long work, String[][] scores,
+            String[][] answers, long... classIds) throws Exception {
+        MultiValueMap<String, Object> form = file(xls(scores, answers), fileName);
         form.add("topicPackId", pack);
         form.add("packName", name);
         form.add("workId", work);
@@ -204,9 +211,11 @@ class TopicPackJobsTest extends ServiceTestBase {
         long pack = insert(name, "\"packType\":2,\"subjectId\":2,\"priority\":0");
         String[][] scores = {HEAD, {"实验中学", "七年级1班", "学生1", "10", "5", "20"},
                 {"实验中学", "七年级1班", "学生2", "0", "10", "12"}, {"实验中学", "七年级2班", "学生4", "10", "10", "20"},
+                {"实验中学", "七年级2班", "学生5", "0", "0", "0"}, {"实验中学", "七年级2班", "学生5", "10", "10", "20"},
                 {"实验中学", "七年级2班", "无此人", "1", "1", "1"}};
         String[][] answers = {HEAD, {"", "", "", "B", "-x", "x = -6"}, {"", "", "", "A", "x", "x=1"},
-                {"", "", "", "B", "-x", "x = -6"}, {"", "", "", "C", "1", "2"}};
+                {"", "", "", "B", "-x", "x = -6"}, {"", "", "", "A", "x", "x=1"}, {"", "", "", "B", "-x", "x = -6"},
+                {"", "", "", "C", "1", "2"}};
 
         long id = transcriptId(importTranscript(pack, name, 402, scores, answers, 201, 202));
         await(() -> status(id) != -1);
@@ -218,7 +227,8 @@ class TopicPackJobsTest extends ServiceTestBase {
         assertEquals("实验中学", listed.get(0).get("schoolName").asText());
         assertTrue(rest.getForObject(listed.get(0).get("filePath").asText(), byte[].class).length > 0);
 
-        // one release a class, with tasks for the students the sheet names only, each submitted as learned
+        // one release a class, with tasks for the students the sheet names only (two of the same name: one row
+        // each), each submitted as learned
         Map<Long, List<Long>> studentsByClass = new TreeMap<>();
         for (ReleaseDto release : releases.findByWorkId(402L)) {
             if (name.equals(release.getName())) {
@@ -228,7 +238,7 @@ class TopicPackJobsTest extends ServiceTestBase {
                 assertTrue(made.stream().allMatch(t -> t.getState() == 1));
             }
         }
-        assertEquals("{201=[301, 302], 202=[304]}", studentsByClass.toString());
+        assertEquals("{201=[301, 302], 202=[304, 305, 306]}", studentsByClass.toString());
     }
 
     @Test
@@ -247,6 +257,11 @@ class TopicPackJobsTest extends ServiceTestBase {
             assertEquals("10001", answer.get("code").asText());
             assertEquals(CLASS_ERROR, answer.get("massage").asText());
         }
+        // the sheet's local copy cannot be written (a folder stands in its place), so it is not uploaded
+        File blocked = new File(getClass().getClassLoader().getResource("").getPath() + "examination_report/"
+                + LocalDate.now() + "/挡住.xls");
+        assertTrue(blocked.mkdirs() || blocked.isDirectory());
+        assertEquals("500", importTranscript("挡住.xls", pack, name, 402, one, one, 201).get("code").asText());
         assertEquals(0, transcripts(pack).size());
     }
 

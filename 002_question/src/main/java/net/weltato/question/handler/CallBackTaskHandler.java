@@ -13,6 +13,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Scheduled job that drains the report callback queue; it skips a run while an earlier consume in
  * the same JVM is still active.
@@ -33,13 +35,13 @@ public class CallBackTaskHandler extends IJobHandler {
      * Static and shared by every execution in this JVM; nothing else coordinates runs on other
      * nodes.
      */
-    private static boolean ANALYZE_ING_MARK = false;
+    private static final AtomicBoolean ANALYZE_ING_MARK = new AtomicBoolean(false);
 
     @Override
     public ReturnT<String> execute(String param) throws Exception {
         // Overlapping triggers only log the current queue length and report success, so the
         // scheduler sees no failure.
-        if (ANALYZE_ING_MARK) {
+        if (ANALYZE_ING_MARK.get()) {
             XxlJobLogger.log("上一个分析任务正在进行,队列长度" + callbackQueueManagerService.getTaskSize());
             log.info(">>>>>>>>>>> xxl-job,上一个分析任务正在进行,队列长度" + callbackQueueManagerService.getTaskSize());
             return ReturnT.SUCCESS;
@@ -47,16 +49,19 @@ public class CallBackTaskHandler extends IJobHandler {
         if (callbackQueueManagerService.hasNextTask()) {
             XxlJobLogger.log("start to consumer call-back-queue");
             log.info(">>>>>>>>>>> xxl-job,start to consumer call-back-queue");
+            // Checked and set in one step, so of two runs that passed the check above together only
+            // one consumes; it is cleared in finally, so an exception still lets the next run proceed.
+            if (!ANALYZE_ING_MARK.compareAndSet(false, true)) {
+                return ReturnT.SUCCESS;
+            }
             try {
-                // Set before consuming and cleared in finally, so an exception still lets the next
-                // run proceed.
-                ANALYZE_ING_MARK = true;
                 studentReportBizService.consumerCallBackQueue();
             } catch (Exception e) {
-                // Failures are printed and swallowed; the job still returns SUCCESS.
+                // Failures are printed and reported to the scheduler as a failed run.
                 e.printStackTrace();
+                return new ReturnT<String>(ReturnT.FAIL_CODE, e.getMessage());
             } finally {
-                ANALYZE_ING_MARK = false;
+                ANALYZE_ING_MARK.set(false);
             }
             XxlJobLogger.log("end to consumer call-back-queue");
             log.info(">>>>>>>>>>> xxl-job,end to consumer call-back-queue");

@@ -577,7 +577,8 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
      * @return
      */
     private QuestionDetailDto checkOrAddAnswer(QuestionDetailDto questionDetailDto, PackQuestionDto packQuestionDto) {
-        if (!Util.isEmpty(questionDetailDto) && !Util.isEmpty(questionDetailDto.getAnswer())) {
+        // A question that can no longer be loaded stays null; there is nothing to add an answer to.
+        if (Util.isEmpty(questionDetailDto) || !Util.isEmpty(questionDetailDto.getAnswer())) {
             return questionDetailDto;
         }
         // Gives null for the literal "null" stored by other save paths, so those rows get no
@@ -586,8 +587,6 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         if (Util.isEmpty(orcQuestion)) {
             return questionDetailDto;
         }
-        // When the question itself is null but the JSON parses, it is passed to addItem as null
-        // and setAnswer is then called on null.
         String answer = orcQuestion.getDetail().getAnswer();
         FileDto fileDto = thirdpartyQuestionYoudaoSaveService.addItem(answer, questionDetailDto, FileTypeEnum.ANSWER);
         questionDetailDto.setAnswer(fileDto);
@@ -802,8 +801,11 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         if (cqQuestionDto == null) {
             return Collections.EMPTY_LIST;
         }
-        // A mapped question with no pack-question row makes the next line throw a null pointer.
+        // A mapped question with no pack-question row has no related questions.
         PackQuestionDto packQuestionDto = packQuestionBaseService.queryByQuestionId(cqQuestionDto.getId());
+        if (packQuestionDto == null) {
+            return Collections.EMPTY_LIST;
+        }
         PackQuestionQueryForm form = new PackQuestionQueryForm();
         form.setMasterId(packQuestionDto.getId());
         // Master and slave both take this question's own pack-question id; the query form decides

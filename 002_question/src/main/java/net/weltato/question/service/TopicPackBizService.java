@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -349,7 +350,10 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         }
         //保存文件,并存储
         TranscriptDto transcriptDto = saveTranscript(transcriptsImportDto, currentAppId, currentUserId);
-        // If the upload failed, saveTranscript returns null and that null is still passed on here.
+        // If the upload failed, saveTranscript returns null and the import stops with an error.
+        if (transcriptDto == null) {
+            throw new BusinessException("成绩单上传失败，请重新导入");
+        }
         transcriptService.dateProcessing(transcriptsMapList, answerMapList, transcriptsImportDto, currentAppId, currentUserId,transcriptDto);
 
         return JsonUtil.toJson(transcriptDto);
@@ -358,7 +362,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
 
     /**
      * Uploads the sheet to the file server, then replaces any earlier transcript for the same
-     * pack, work, school and exact class id list before adding a new one. It returns null when the
+     * pack, work, school and the same classes before adding a new one. It returns null when the
      * upload gives no uuid.
      */
     private TranscriptDto saveTranscript(TranscriptsImportDto transcriptsImportDto, Long currentAppId, Long currentUserId) {
@@ -370,13 +374,12 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         String url = "/examination_report/" + System.currentTimeMillis() + "/" + transcriptsImportDto.getSchoolId() + "/" + FilenameUtils.getName(transcriptsImportDto.getFile().getOriginalFilename());
 
         ResultEntity resultEntity = fileTransferService.syncUploadResult(path, url, true);
+        // The local copy is deleted once the upload has been tried, whether or not it succeeded.
+        File tempFile = new File(path);
+        tempFile.delete();
 
         if (resultEntity.getUuid() != null) {
             String save_path = resultEntity.getSave_path() + "/" + resultEntity.getSave_file();
-            File tempFile = new File(path);
-            // The local copy is deleted only after a successful upload. On failure it stays on
-            // disk.
-            tempFile.delete();
 
             TranscriptDto dto = new TranscriptDto();
             dto.setTopicPackId(transcriptsImportDto.getTopicPackId());
@@ -388,9 +391,8 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
                 transcriptDtos.forEach(transcriptDto1 -> {
                     Long[] classIds = Json.fromJsonAsArray(Long.class, transcriptDto1.getClassIds());
 
-                    // Arrays.equals depends on order, so the same classes given in a different
-                    // order count as a different transcript and are not replaced.
-                    if (Arrays.equals(classIds, (transcriptsImportDto.getClassId()))) {
+                    // Compared as sets, so the same classes given in a different order are replaced too.
+                    if (new HashSet<>(Arrays.asList(classIds)).equals(new HashSet<>(Arrays.asList(transcriptsImportDto.getClassId())))) {
                         transcriptService.delete(transcriptDto1.getId());
                     }
                 });
@@ -466,8 +468,8 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         }
         //校验学校
         String schoolName = organizationBaseService.findByList(schoolId).getName();
-        // If the sheet has no rows, schoolNames is empty and get(0) throws.
-        if (!schoolNames.get(0).equals(schoolName)) {
+        // A sheet with no rows names no school and is rejected.
+        if (schoolNames.isEmpty() || !schoolNames.get(0).equals(schoolName)) {
             return false;
         }
         return true;
@@ -513,10 +515,9 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
              */
             String code = bookInfoDto.getCode();
             if (!Util.isEmpty(code)) {
-                // The parent code is this code minus its last two characters. For example,
-                // "1234567890" gives "12345678". A code shorter than 2 characters would make
-                // substring throw.
-                BookInfoDto bookInfoByCode = navigationDubboService.getBookInfoByCode(code.substring(0, code.length() - 2));
+                // The parent code of a book code is this code minus its last two characters. For
+                // example, "1234567890" gives "12345678". A version code has no parent looked up.
+                BookInfoDto bookInfoByCode = code.length() > 8 ? navigationDubboService.getBookInfoByCode(code.substring(0, code.length() - 2)) : null;
                 String bookVersion = bookInfoByCode == null ? bookName : bookInfoByCode.getName();
                 dto.setBookVersion(substringBookName(bookVersion));
                 // If there is no parent, the book's own id is used as the version id.

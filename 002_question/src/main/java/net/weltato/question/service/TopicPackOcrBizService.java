@@ -143,11 +143,15 @@ public class TopicPackOcrBizService implements ITopicPackOcrBizService {
 
             MatchQuestionDetailDto matchQuestionDetailDto = BeanTransferUtil.toObject(p , MatchQuestionDetailDto.class);
 
+            // Marks questions already linked as slaves of the given master question.
+            if (questionSlaveIds.contains(p.getId())){
+                matchQuestionDetailDto.setMatch(true);
+            }
+
             List<PersonKnowledgeRelateDto> personKnowledgeRelateDtos = personKnowledgeRelateBaseService.
                     listByQuestionId(matchQuestionDetailDto.getId());
 
-            // A question with no knowledge relations is added without knowledge nodes and is never
-            // marked as matched, even when its id is among the master's slave ids.
+            // A question with no knowledge relations is added without knowledge nodes.
             if (Util.isEmpty(personKnowledgeRelateDtos)){
                 matchQuestionDetailDtoList.add(matchQuestionDetailDto);
                 return;
@@ -157,11 +161,6 @@ public class TopicPackOcrBizService implements ITopicPackOcrBizService {
             String[] knowledgeCodes = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[]{});
 
             matchQuestionDetailDto.setKnowledgeDtos(navigationDubboService.queryNodeByCode(knowledgeCodes));
-
-            // Marks questions already linked as slaves of the given master question.
-            if (questionSlaveIds.contains(p.getId())){
-                matchQuestionDetailDto.setMatch(true);
-            }
             matchQuestionDetailDtoList.add(matchQuestionDetailDto);
         });
         LearnByAnalogyResult<MatchQuestionDetailDto> learnByAnalogyResult = new LearnByAnalogyResult();
@@ -258,8 +257,10 @@ public class TopicPackOcrBizService implements ITopicPackOcrBizService {
         try {
             ocrQuestionResult = youdaoQuestionService.ocrImage(ocrParam);
         } catch (BusinessException e) {
-            // A failed OCR call gives an empty list, while no questions recognised gives null;
-            // getResult treats both as empty.
+            // A failed OCR call is logged and gives an empty list, while no questions recognised
+            // gives null; getResult treats both as empty.
+            Logger logger = LoggerFactory.getLogger(SLF4JImpl.class);
+            logger.error(e.getMessage());
             return Collections.EMPTY_LIST;
         }
 

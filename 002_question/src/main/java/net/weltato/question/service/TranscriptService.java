@@ -223,7 +223,7 @@ public class TranscriptService implements ITranscriptService {
                 for (Long classId : transcriptsImportDto.getClassId()) {
                     List<SimpleUserDetailDto> simpleUserDetailDtos = userClassService.list4SimpleStudentDto(classId);
                     // Students are matched by full name. With two students of the same name in a
-                    // class, only the first of the group gets the row, and the other is skipped.
+                    // class, each row goes to the first of them that no earlier row took.
                     Map<String, List<SimpleUserDetailDto>> userMap = simpleUserDetailDtos.stream().collect(Collectors.groupingBy(SimpleUserDetailDto::getFullName));
                     List<Long> studentIds = new ArrayList<>();
                     for (int i = 0; i < transcriptsMapList.size(); i++) {
@@ -237,7 +237,7 @@ public class TranscriptService implements ITranscriptService {
                             // another class does not match.
                             ClassDto classDto = classBaseService.get(classId);
                             if (className.equals(classDto.getName())) {
-                                SimpleUserDetailDto userDetailDto = userMap.get(userName).get(0);
+                                SimpleUserDetailDto userDetailDto = userMap.get(userName).stream().filter(u -> !studentIds.contains(u.getUserId())).findFirst().orElse(null);
                                 if (!Util.isEmpty(userDetailDto)) {
                                     Map<String, Object> answerMap = answerMapList.get(i);
                                     long userId = userDetailDto.getUserId();
@@ -521,8 +521,7 @@ public class TranscriptService implements ITranscriptService {
      */
     private List<ReleaseTaskDto> getReleaseTaskList(Long releaseId) {
         // Polls once per second with no upper bound, returning only when the release has at least
-        // one task. An InterruptedException is logged and the loop continues, so this call blocks
-        // the async import thread until tasks appear.
+        // one task. An interrupt ends the wait with an exception, and the thread stays interrupted.
         while (true) {
             try {
                 Thread.sleep(1000);
@@ -532,6 +531,8 @@ public class TranscriptService implements ITranscriptService {
                 }
             } catch (InterruptedException e) {
                 log.error("getReleaseTaskList-sleep,msg={}", e);
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("getReleaseTaskList interrupted", e);
             }
         }
     }

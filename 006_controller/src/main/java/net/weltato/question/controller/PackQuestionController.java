@@ -268,7 +268,7 @@ public class PackQuestionController {
             for (int i = 0; i < knowledgeCodes.size(); i++) {
                 NodeBaseDto nodeBaseDto = knowledgeCodes.get(i);
                 if (nodeBaseDto.getSubjectId() != subjectId && map.containsKey(nodeBaseDto.getTfcode())) {
-                    personKnowledgeRelateBaseService.delete(map.get(nodeBaseDto.getTfcode()).get(0).getId());
+                    map.get(nodeBaseDto.getTfcode()).forEach(relate -> personKnowledgeRelateBaseService.delete(relate.getId()));
                 }
             }
         }
