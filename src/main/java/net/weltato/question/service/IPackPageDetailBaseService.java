@@ -28,9 +28,9 @@ public interface IPackPageDetailBaseService extends IDtoBaseService<PackPageDeta
 	List<PackPageDetailDto> listPageDetailByPackId(Long packId);
 
 	/**
-	 * The argument is a pack id, although the parameter is named sessionId.
+	 * Returns the pages of one topic pack.
 	 */
-	List<PackPagePicDetailDto> queryByPackId(Long sessionId);
+	List<PackPagePicDetailDto> queryByPackId(Long topicPackId);
 
 	/**
 	 * Stores the page scaling ratio as text; returns the number of rows updated.
