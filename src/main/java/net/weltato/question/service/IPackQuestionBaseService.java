@@ -50,9 +50,9 @@ public interface IPackQuestionBaseService extends IDtoBaseService<PackQuestionDt
 	int deleteByPageId(Long pageId);
 
 	/**
-	 * pageIds is a single string holding several page ids; results are filtered by subject type.
+	 * pageIds is a single string holding several page ids; results are filtered by work id.
 	 */
-	List<PackPicQuestionDto> queryByPageIds(String pageIds, Long subjectType);
+	List<PackPicQuestionDto> queryByPageIds(String pageIds, Long workId);
 
 	/**
 	 * 根据题目ID删除试卷包题目
