@@ -85,10 +85,9 @@ public interface IStudentReportBizService extends IStudentReportDubboService {
 	public Object downloadReport(StudentReportDownLoadParam downLoadParam);
 	
 	/**
-	 * The second argument is named subjectType, while the base lookup takes a report type in this
-	 * position.
+	 * Returns the style configuration of a transcript for one report type.
 	 */
-	public ReportStyleConfigDto reportStyleConfig(Long transcriptId,Integer subjectType);
+	public ReportStyleConfigDto reportStyleConfig(Long transcriptId,Integer reportType);
 	
 	/**
 	 * Stores a new style configuration and returns it.
@@ -98,7 +97,7 @@ public interface IStudentReportBizService extends IStudentReportDubboService {
 	/**
 	 * Returns the number of rows updated.
 	 */
-	public int updateReportStyleConfig(ReportStyleConfigUpdateParam reportStyleConfigAddParam);
+	public int updateReportStyleConfig(ReportStyleConfigUpdateParam reportStyleConfigUpdateParam);
 	
 	/**
 	 * Returns students divided into levels according to the report configuration.
