@@ -34,9 +34,9 @@ public interface IClassReportBaseService extends IBaseService<ClassReportDto, Cl
 	boolean updateByCondition(ClassReportCallBackParam classReportCallBackParam);
 
 	/**
-	 * Despite the parameter name, this takes a list of ids and returns the matching reports.
+	 * Returns the reports of the given classes.
 	 */
-	List<ClassReportDto> selectClassIdList(List<Long> findReportByClassIdsParam);
+	List<ClassReportDto> selectClassIdList(List<Long> classIds);
 
 
 }
