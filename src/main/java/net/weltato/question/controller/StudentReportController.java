@@ -48,7 +48,7 @@ public class StudentReportController {
     @ResponseBody
     @NotSSo
     public Object callBackStatus(StudentReportCallBackParam studentReportCallBackParam){
-        studentReportBizService.handerCallback(studentReportCallBackParam);
+        studentReportBizService.handleCallback(studentReportCallBackParam);
         return "success";
     }
 

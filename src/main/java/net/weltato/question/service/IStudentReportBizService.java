@@ -28,7 +28,7 @@ public interface IStudentReportBizService extends IStudentReportDubboService {
 	public List<ClassStudentReport> listClassStudentReport(ClassReportParam studentReportParam);
 	
 	/**
-	 * Updates the report status directly; handerCallback and the queue methods offer other routes
+	 * Updates the report status directly; handleCallback and the queue methods offer other routes
 	 * for the same callback.
 	 */
 	public void updateCallBackStatus(StudentReportCallBackParam callBackParam);
@@ -36,7 +36,7 @@ public interface IStudentReportBizService extends IStudentReportDubboService {
 	/**
 	 * Processes one callback from report generation.
 	 */
-	public void handerCallback(StudentReportCallBackParam callBackParam);
+	public void handleCallback(StudentReportCallBackParam callBackParam);
 	
 	/**
 	 * Takes queued callbacks that addCallBackQueue put in and handles them.

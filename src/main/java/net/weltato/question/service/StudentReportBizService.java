@@ -205,7 +205,7 @@ public class StudentReportBizService implements IStudentReportBizService {
 
         log.info("call back invoked for student report build :{} ", JsonUtil.toJson(studentReportCallBackParam));
 
-        // This path writes the status at once, whereas handerCallback only queues it for
+        // This path writes the status at once, whereas handleCallback only queues it for
         // consumerCallBackQueue.
         studentReportBaseService.updateCallBackStatus(studentReportCallBackParam);
 
@@ -214,7 +214,7 @@ public class StudentReportBizService implements IStudentReportBizService {
     }
 
     @Override
-    public void handerCallback(StudentReportCallBackParam studentReportCallBackParam) {
+    public void handleCallback(StudentReportCallBackParam studentReportCallBackParam) {
         if (!Util.isEmpty(studentReportCallBackParam.getTaskid())){
             studentReportCallBackParam.setTaskId(studentReportCallBackParam.getTaskid());
         }
