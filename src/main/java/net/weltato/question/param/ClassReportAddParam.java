@@ -11,7 +11,7 @@ import lombok.Data;
 @Data
 public class ClassReportAddParam extends BaseParam {
     private long packId;//套卷id
-    private long transcriptId;//转录id
+    private long transcriptId;//成绩单id
     private long classId;//班级id
     /**
      * Report and doc output are tracked separately, each with its own path and name.

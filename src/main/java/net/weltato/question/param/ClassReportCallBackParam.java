@@ -8,7 +8,7 @@ import lombok.Data;
 
 @Data
 public class ClassReportCallBackParam {
-    private long transcriptId; //转录id
+    private long transcriptId; //成绩单id
     private long classId; //班级id
     /**
      * The state value selects which path the callback fills: class_report_path for the report,

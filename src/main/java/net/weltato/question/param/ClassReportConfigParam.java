@@ -13,7 +13,7 @@ import net.weltato.question.dto.ReportClassContentGroupDto;
 
 @Data
 public class ClassReportConfigParam extends BaseParam {
-    private long transcriptId; //转录id
+    private long transcriptId; //成绩单id
     /**
      * Generation type 1 means automatic and 2 means manual; report type 1 means computer and 2
      * means teacher.
