@@ -583,7 +583,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         }
         // Gives null for the literal "null" stored by other save paths, so those rows get no
         // answer added.
-        ORCQuestion orcQuestion = (ORCQuestion) JsonUtil.fromJson(packQuestionDto.getExtendJson(), ORCQuestion.class);
+        ORCQuestion orcQuestion = JsonUtil.fromJson(packQuestionDto.getExtendJson(), ORCQuestion.class);
         if (Util.isEmpty(orcQuestion)) {
             return questionDetailDto;
         }

@@ -166,7 +166,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
                 form.setPackPath(pageDetailDtoList.get(0).getPagePath());
             }
         }
-        TopicPackDto topicPackDto = (TopicPackDto) topicPackBaseService.add(form);
+        TopicPackDto topicPackDto = topicPackBaseService.add(form);
         if (topicPackDto != null) {
             if (!Util.isEmpty(form.getPageDetailDtos())) {
                 List<PackPageDetailDto> pageDetailDtos = form.getPageDetailDtos();
@@ -194,7 +194,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
     @Override
     public TopicPackAddForm topicPackDetail(long topicPackId) {
         // Assumes the pack exists; a missing id makes dto null and the next line throws.
-        TopicPackDto dto = (TopicPackDto) topicPackBaseService.get(topicPackId);
+        TopicPackDto dto = topicPackBaseService.get(topicPackId);
         String path = dto.getPackPath();
         long createrId = dto.getCreaterId();
         if (createrId > 0) {
@@ -202,7 +202,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
     		if (null != userDetailDto)
     			dto.setCreatorName(userDetailDto.getFullName());
         }
-        PackPaperTypeDto packPaperTypeDto = (PackPaperTypeDto) packPaperTypeBaseService.get(dto.getPaperType());
+        PackPaperTypeDto packPaperTypeDto = packPaperTypeBaseService.get(dto.getPaperType());
         if (packPaperTypeDto != null) {
             dto.setPaperTypeName(packPaperTypeDto.getPaperType());
         }
@@ -488,11 +488,11 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
      * Fills in display names for a pack. Missing subject or term records leave those names unset.
      */
     private void setTopicPackDetail(TopicPackDto dto) {
-        SubjectDto subjectDto = (SubjectDto) subjectBaseService.get(dto.getSubjectId());
+        SubjectDto subjectDto = subjectBaseService.get(dto.getSubjectId());
         if (subjectDto != null) {
             dto.setSubjectName(subjectDto.getName());
         }
-        TermDto termDto = (TermDto) termBaseService.get(dto.getTermId());
+        TermDto termDto = termBaseService.get(dto.getTermId());
         if (termDto != null) {
             dto.setTermName(termDto.getName());
         }
@@ -666,11 +666,11 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
     }
 
     private void setExamAnalyzeDetail(ExamAnalyzeDto dto) {
-        SubjectDto subjectDto = (SubjectDto) subjectBaseService.get(dto.getSubjectId());
+        SubjectDto subjectDto = subjectBaseService.get(dto.getSubjectId());
         if (subjectDto != null) {
             dto.setSubjectName(subjectDto.getName());
         }
-        PackPaperTypeDto packPaperTypeDto = (PackPaperTypeDto) packPaperTypeBaseService.get(dto.getPaperType());
+        PackPaperTypeDto packPaperTypeDto = packPaperTypeBaseService.get(dto.getPaperType());
         if (packPaperTypeDto != null) {
             dto.setPaperTypeName(packPaperTypeDto.getPaperType());
         }
