@@ -737,8 +737,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
             return new ArrayList<>();
         }
         String[] strings = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[0]);
-        List<NodeBaseDto> knowledgeCodes = navigationDubboService.queryNodeByCode(strings);
-        return knowledgeCodes;
+        return navigationDubboService.queryNodeByCode(strings);
     }
 
     /**
@@ -770,8 +769,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
 
 
     public List<CqiKnowledgeRelateDto> queryCqiKnowledgeRelate(Long questionId, Integer thirdpartyType, long subjectId) {
-        List<CqiKnowledgeRelateDto> cqiKnowledgeRelateDtoList = questionRelatingService.getThirdpartyKnowledges(questionId, thirdpartyType, subjectId);
-        return cqiKnowledgeRelateDtoList;
+        return questionRelatingService.getThirdpartyKnowledges(questionId, thirdpartyType, subjectId);
     }
     /**
      * 查询第三方平台知识点
@@ -811,8 +809,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         // Master and slave both take this question's own pack-question id; the query form decides
         // how the two are used.
         form.setSlaveId(packQuestionDto.getId());
-        List<QuestionDetailDto> learnByAnalogyQuestions = getPackQuestionDtos(form).stream().map(PackQuestionDto::getQuestionDetailDto).collect(Collectors.toList());
-        return learnByAnalogyQuestions;
+        return getPackQuestionDtos(form).stream().map(PackQuestionDto::getQuestionDetailDto).collect(Collectors.toList());
     }
 
     @Override
@@ -821,13 +818,11 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         if (cqQuestionDto == null) {
             return null;
         }
-        QuestionDetailDto question = questionBaseService.getQuestion(cqQuestionDto.getId(), false);
-        return question;
+        return questionBaseService.getQuestion(cqQuestionDto.getId(), false);
     }
 
     public List<QuestionCommonDetailDto> questionList(Page page, QuestionRelatingParam param) {
-        List<QuestionCommonDetailDto> questionListByKAML = questionRelatingService.getQuestionListByKAML(param);
-        return questionListByKAML;
+        return questionRelatingService.getQuestionListByKAML(param);
     }
 
 

@@ -411,8 +411,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
             // A new transcript starts at status NEGATIVE_ONE, before dateProcessing fills it in.
             param.setStatus(Constants.NEGATIVE_ONE);
 
-            TranscriptDto transcriptDto = (TranscriptDto) transcriptBaseService.addOne(param);
-            return transcriptDto;
+            return transcriptBaseService.addOne(param);
         } else {
             return null;
         }
