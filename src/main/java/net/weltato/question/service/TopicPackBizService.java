@@ -239,7 +239,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
     public boolean topicPackUpdate(TopicPackUpdateForm form) {
         // Page details are replaced only in cut-image mode when the cutting state is 0. Old pages
         // are deleted first, so getPackPageDetail finds none and renumbers the new pages from 1.
-        if (form.getInputMode() == InputModeEnum.QIETU.intKey() && form.getCuttingState() != null && form.getCuttingState() == 0) {
+        if (form.getInputMode() == InputModeEnum.QIETU.intKey() && form.getCuttingState() != null && form.getCuttingState() == CuttingStateEnum.UNCUT.intKey()) {
             packPageDetailBaseService.deleteByPackId(form.getId());
             List<PackPageDetailDto> pageDetailDtos = form.getPageDetailDtos();
             if (!Util.isEmpty(pageDetailDtos)) {
