@@ -585,7 +585,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         }
         if (dto.getSubjectId() != null && dto.getTermId() != null) {
             // toMap throws IllegalStateException if two editions share a name. The same applies to
-            // books on line 520.
+            // the books below.
             Map<String, NodeBaseDto> editionMap = navigationDubboService.queryEdition(dto.getTermId(), dto.getSubjectId())
                     .stream().collect(Collectors.toMap(NodeBaseDto::getName, p -> p));
             NodeBaseDto nodeBaseDto = editionMap.get(dto.getBookVersion());
