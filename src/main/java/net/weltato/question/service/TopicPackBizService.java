@@ -425,8 +425,8 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
      * the write failed.
      */
     private String localUploadFile(MultipartFile file) {
-        String rootPaht = this.getClass().getClassLoader().getResource("").getPath();
-        String path = rootPaht + "examination_report" + "/" + DateUtil.nowDateString() + "/";
+        String rootPath = this.getClass().getClassLoader().getResource("").getPath();
+        String path = rootPath + "examination_report" + "/" + DateUtil.nowDateString() + "/";
 
         String name = path + FilenameUtils.getName(file.getOriginalFilename());
         try {
