@@ -388,12 +388,12 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
             List<TranscriptDto> transcriptDtos = transcriptBaseService.list(dto, new Page());
 
             if (transcriptDtos != null && transcriptDtos.size() > 0) {
-                transcriptDtos.forEach(transcriptDto1 -> {
-                    Long[] classIds = Json.fromJsonAsArray(Long.class, transcriptDto1.getClassIds());
+                transcriptDtos.forEach(existingTranscript -> {
+                    Long[] classIds = Json.fromJsonAsArray(Long.class, existingTranscript.getClassIds());
 
                     // Compared as sets, so the same classes given in a different order are replaced too.
                     if (new HashSet<>(Arrays.asList(classIds)).equals(new HashSet<>(Arrays.asList(transcriptsImportDto.getClassId())))) {
-                        transcriptService.delete(transcriptDto1.getId());
+                        transcriptService.delete(existingTranscript.getId());
                     }
                 });
             }
