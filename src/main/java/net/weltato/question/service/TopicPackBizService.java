@@ -306,12 +306,12 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
             String fieldName = field.getName();
             String methodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
             Method method = cls.getMethod(methodName);
-            Object invoke = method.invoke(form, null);
+            Object value = method.invoke(form, null);
             Annotation[] declaredAnnotations = field.getDeclaredAnnotations();
             for (Annotation annotation : declaredAnnotations) {
                 // A null value fails @NotNull, and the first failing field stops the whole import
                 // with its message.
-                if (annotation instanceof NotNull && null == invoke) {
+                if (annotation instanceof NotNull && null == value) {
                     String message = ((NotNull) annotation).message();
                     throw ExceptionUtil.bEx("导入信息有误！" + message);
                 }
@@ -321,7 +321,7 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
 
                     // String.valueOf turns null into "null", so a null field with a @Length max
                     // below 4 also fails here.
-                    if (String.valueOf(invoke).length() > max) {
+                    if (String.valueOf(value).length() > max) {
                         throw ExceptionUtil.bEx("导入信息长度过长！" + message);
                     }
 
