@@ -596,10 +596,10 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
             }
             dto.setBookCode(nodeBaseDto.getTfcode());
             if (!Util.isEmpty(dto.getBookName())) {
-                Map<String, NodeBaseDto> collect = navigationDubboService.queryBook(nodeBaseDto.getId())
+                Map<String, NodeBaseDto> bookMap = navigationDubboService.queryBook(nodeBaseDto.getId())
                         .stream().collect(Collectors.toMap(NodeBaseDto::getName, p -> p));
-                if (collect.get(dto.getBookName()) != null) {
-                    dto.setBookCode(collect.get(dto.getBookName()).getTfcode());
+                if (bookMap.get(dto.getBookName()) != null) {
+                    dto.setBookCode(bookMap.get(dto.getBookName()).getTfcode());
                 }
             }
         }
