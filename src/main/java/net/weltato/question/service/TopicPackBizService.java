@@ -722,8 +722,8 @@ public class TopicPackBizService implements ITopicPackBizService ,ITopicPackBizD
         Zhldowncenter zhldowncenter = new Zhldowncenter(config.getCustomerId(), config.getCustomerKey(), config.getFileServerUrl());
         // Builds the download endpoint in "jztk" mode, then posts the whole pack and its question
         // match results as JSON.
-        String down = zhldowncenter.GetWorkDocumentURL(mode, "", "");
-        String res = HttpUtil.PostStringToServer(down, content);
+        String documentUrl = zhldowncenter.GetWorkDocumentURL(mode, "", "");
+        String res = HttpUtil.PostStringToServer(documentUrl, content);
 
         // An empty response is an error. A non-empty response must parse as ResultJSON, and only
         // its data part is returned.
