@@ -173,11 +173,11 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
      * @return
      */
     public List<MatchResultDto> queryPackQuestionParam(PackQuestionQueryForm packQuestionQueryForm) {
-        List<PackQuestionDto> maps = getPackQuestionDtos(packQuestionQueryForm);
+        List<PackQuestionDto> packQuestionDtos = getPackQuestionDtos(packQuestionQueryForm);
         List<MatchResultDto> matchResultDtos = new ArrayList<>();
         // Groups the rows by relevance; HashMap order is not kept, so the resulting groups come
         // back in no set order.
-        Map<Long, List<PackQuestionDto>> matchResultMap = maps.stream().collect(Collectors.groupingBy(PackQuestionDto::getRelevance));
+        Map<Long, List<PackQuestionDto>> matchResultMap = packQuestionDtos.stream().collect(Collectors.groupingBy(PackQuestionDto::getRelevance));
         matchResultMap.forEach((k,v) -> {
             MatchResultDto matchResultDto = new MatchResultDto();
             // Relevance is narrowed from Long to int here; a null relevance would already have
@@ -191,9 +191,9 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
 
 
     public List<PackQuestionDto> getPackQuestionDtos(PackQuestionQueryForm packQuestionQueryForm) {
-        List<PackQuestionDto> maps = packQuestionBaseService.queryPackQuestionParam(packQuestionQueryForm);
+        List<PackQuestionDto> packQuestionDtos = packQuestionBaseService.queryPackQuestionParam(packQuestionQueryForm);
         //查询对应的试题详情
-        maps.stream().forEach(e -> {
+        packQuestionDtos.stream().forEach(e -> {
             // Any answer missing from the question is filled in from the stored extendJson before
             // the question is shown.
             e.setQuestionDetailDto(checkOrAddAnswer(questionBaseService.getQuestion(e.getQuestionId(), true), e));
@@ -212,7 +212,7 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
             e.setStudyAbility(getStudyAbility(e.getQuestionId(),ThirdpartTypeEnum.YOUDAO_QUESTION.getIntKey()));
 
         });
-        return maps;
+        return packQuestionDtos;
     }
 
     public void update(PackQuestionVoUpdateForm packQuestionVoUpdateForm) {
