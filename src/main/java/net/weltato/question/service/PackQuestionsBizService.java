@@ -241,8 +241,8 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
 
     public List<Map<String, Object>> count(PackQuestionQueryForm packQuestionQueryForm) {
         List<Map<String, Object>> maps = countRelevance(packQuestionQueryForm);
-        List<Map<String, Object>> maps1 = countDiff(packQuestionQueryForm);
-        maps.addAll(maps1);
+        List<Map<String, Object>> diffCounts = countDiff(packQuestionQueryForm);
+        maps.addAll(diffCounts);
         return maps;
     }
 
