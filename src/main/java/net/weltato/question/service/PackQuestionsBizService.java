@@ -254,8 +254,8 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
     public List<PackQuestionCountDto> packQuestionCount(PackQuestionQueryForm packQuestionQueryForm) {
         List<PackQuestionCountParam> packQuestionCountParams = packQuestionRelationBaseService.packQuestionCount(packQuestionQueryForm);
         List<PackQuestionCountDto> packQuestionCountDtos = new ArrayList<>();
-        Map<Integer, List<PackQuestionCountParam>> collect = packQuestionCountParams.stream().collect(Collectors.groupingBy(PackQuestionCountParam::getRelevance));
-        collect.forEach((k,v) -> {
+        Map<Integer, List<PackQuestionCountParam>> countParamsByRelevance = packQuestionCountParams.stream().collect(Collectors.groupingBy(PackQuestionCountParam::getRelevance));
+        countParamsByRelevance.forEach((k,v) -> {
             PackQuestionCountDto packQuestionCountDto = new PackQuestionCountDto();
             packQuestionCountDto.setPackQuestionCountParams(v);
             packQuestionCountDto.setRelevance(k);
