@@ -452,12 +452,12 @@ public class PackQuestionsBizService implements IPackQuestionsBizService {
         }
         List<PersonKnowledgeRelateAddParam> personKnowledgeRelateAddParamList = new ArrayList<>();
         Arrays.stream(knowledgeCodes).forEach(e -> {
-            PersonKnowledgeRelateAddParam personKnowledgeRelateaddParam = new PersonKnowledgeRelateAddParam();
-            personKnowledgeRelateaddParam.setQuestionId(questionId);
-            personKnowledgeRelateaddParam.setKnowledgeCode(e);
-            personKnowledgeRelateaddParam.setSource(source);
-            personKnowledgeRelateaddParam.setTfcode(tfcode);
-            personKnowledgeRelateAddParamList.add(personKnowledgeRelateaddParam);
+            PersonKnowledgeRelateAddParam personKnowledgeRelateAddParam = new PersonKnowledgeRelateAddParam();
+            personKnowledgeRelateAddParam.setQuestionId(questionId);
+            personKnowledgeRelateAddParam.setKnowledgeCode(e);
+            personKnowledgeRelateAddParam.setSource(source);
+            personKnowledgeRelateAddParam.setTfcode(tfcode);
+            personKnowledgeRelateAddParamList.add(personKnowledgeRelateAddParam);
         });
         personKnowledgeRelateBaseService.addBatch(personKnowledgeRelateAddParamList);
     }
