@@ -91,7 +91,7 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
         if (Util.isEmpty(param.getCreaterId())) {
             param.setCreaterId(SessionLocal.getUser().getId());
         }
-        PackQuestionRelationDto packQuestionRelationDto = (PackQuestionRelationDto) packQuestionRelationBaseService.add(BeanTransferUtil.toObject(param, PackQuestionRelationEntity.class));
+        PackQuestionRelationDto packQuestionRelationDto = packQuestionRelationBaseService.add(BeanTransferUtil.toObject(param, PackQuestionRelationEntity.class));
         // The diff code is written before the cache is cleared, so the next read reloads the
         // updated question.
         updateQuestionDiffCode(param);
@@ -132,7 +132,7 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
         if (param.getDetailMark()) {
             for (PackQuestionRelationDetailDto packQuestionRelationDetailDto : result) {
                 QuestionCommonDetailDto questionCommonDetailDto = questionBizService.getQuestionCommonDetailDto(packQuestionRelationDetailDto.getSlaveQuestionId(), packQuestionRelationDetailDto.getSlaveThirdpartyType());
-                QuestionCommonDetailExtendDto questionCommonDetailExtendDto = (QuestionCommonDetailExtendDto) BeanTransferUtil.toObject(questionCommonDetailDto, QuestionCommonDetailExtendDto.class);
+                QuestionCommonDetailExtendDto questionCommonDetailExtendDto = BeanTransferUtil.toObject(questionCommonDetailDto, QuestionCommonDetailExtendDto.class);
                 packQuestionRelationDetailDto.setQuestionDetail(questionCommonDetailExtendDto);
             }
         }
@@ -176,7 +176,7 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
             // Relations whose question detail cannot be found are dropped from the group rather
             // than returned without detail.
             if(Util.isEmpty(questionCommonDetailDto)) continue;
-            packQuestionDto.setQuestionDetailDto((QuestionDetailDto) BeanTransferUtil.toObject(questionCommonDetailDto, QuestionDetailDto.class));
+            packQuestionDto.setQuestionDetailDto(BeanTransferUtil.toObject(questionCommonDetailDto, QuestionDetailDto.class));
             packQuestionDto.setKnowledgeDtos(queryKnowledgeRelate(questionCommonDetailDto.getId()));
             packQuestionDto.setThirdpartyKnowledgeDtos(queryThirdKnowledge(questionCommonDetailDto.getId(), questionCommonDetailDto.getThirdpartyType()));
             // The same third-party knowledge list is attached both to the DTO and to its question
@@ -218,9 +218,8 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
         param.setType(AbilityMethodTypeEnum.INSPECTION_ABILITY.intKey());
         List<QuestionAbilityRelateDto> questionAbilityRelateDtos = questionAbilityRelateBaseService.listAllByArbitrarilyParameters(param);
         if (Util.isEmpty(questionAbilityRelateDtos)) return null;
-        // Only the first inspection-ability row is used; the cast requires the returned element to
-        // be an AbilityMethodStructureDto.
-        return (AbilityMethodStructureDto) questionAbilityRelateDtos.get(0);
+        // Only the first inspection-ability row is used.
+        return questionAbilityRelateDtos.get(0);
     }
 
     private List<QuestionAbilityRelateDto> getStudyAbility(Long questionId, @NotValid Integer source) {
@@ -277,12 +276,12 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
     public void updateQuestionColumn(QuestionColumnUpdateForm updateForm) {
         // Score is updated only when supplied, through the question relate service.
         if (!Util.isEmpty(updateForm.getScore())) {
-            QuestionScoreUpdateParam scoreUpdateParam = (QuestionScoreUpdateParam) BeanTransferUtil.toObject(updateForm, QuestionScoreUpdateParam.class);
+            QuestionScoreUpdateParam scoreUpdateParam = BeanTransferUtil.toObject(updateForm, QuestionScoreUpdateParam.class);
             questionRelateBizService.updateQuestionScore(Arrays.asList(scoreUpdateParam));
         }
         // The form is reshaped into an add-param so the shared diff, knowledge and ability helpers
         // can be reused; question id and type map to the slave fields.
-        PackQuestionRelationAddParam param = (PackQuestionRelationAddParam) BeanTransferUtil.toObject(updateForm, PackQuestionRelationAddParam.class);
+        PackQuestionRelationAddParam param = BeanTransferUtil.toObject(updateForm, PackQuestionRelationAddParam.class);
         param.setSlaveQuestionId(updateForm.getQuestionId());
         param.setSlaveThirdpartyType(updateForm.getThirdpartyType());
         updateQuestionDiffCode(param);
