@@ -233,7 +233,7 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
 
             }else {
                 // The personal question supplies the image path that is sent for recognition.
-                PsersonQuestionDto psersonQuestionDto = (PsersonQuestionDto) personQuestionBaseService.get(questionCommonDetailDto.getQuestionId());
+                PsersonQuestionDto psersonQuestionDto = personQuestionBaseService.get(questionCommonDetailDto.getQuestionId());
 
                 WorkOcrOneParam workOcrOneParam = new WorkOcrOneParam();
                 // The question's order number, widened to long, is what goes into ptQuestionId.
@@ -330,7 +330,7 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
         // are cast to the list types used below.
         Map<String, Object> kamlByQuestionId = questionRelatingService.getKAMLByQuestionId(questionCommonDetailDto.getThirdpartyType(),questionIds);
 
-        QuestionCommonDetailExtendDto  questionCommonDetailExtendDto  = (QuestionCommonDetailExtendDto)BeanTransferUtil.toObject(questionCommonDetailDto,QuestionCommonDetailExtendDto.class);
+        QuestionCommonDetailExtendDto  questionCommonDetailExtendDto  = BeanTransferUtil.toObject(questionCommonDetailDto,QuestionCommonDetailExtendDto.class);
 
         List<QuestionAbilityRelateDto> ability = (List<QuestionAbilityRelateDto>) kamlByQuestionId.get("ability");
         questionCommonDetailExtendDto.setQuestionAbilityDtoList(ability);
