@@ -19,7 +19,6 @@ import net.weltato.base.pquestion.param.PqiKnowledgeRelateAddParam;
 import net.weltato.biz.pquestion.IPersonQuestionBizService;
 import net.weltato.biz.pquestion.param.PersonQuestionBizAddParam;
 import net.weltato.business.matching.service.IQuestionRelateBaseService;
-import net.weltato.common.question.dto.LabelDto;
 import net.weltato.common.question.dto.QuestionAbilityRelateDto;
 import net.weltato.common.question.param.QuestionAbilityRelateParam;
 import net.weltato.common.question.service.IQuestionAbilityRelateBaseService;
@@ -160,7 +159,7 @@ public class PersonQuestionService  implements IPersonQuestionService{
             if(StringUtils.isNotEmpty(code)){
                 // The filter compares only the first label, so it assumes each question has at
                 // least one label when a difficulty code is given.
-                if(((LabelDto) questionDetailDto.getLabelList().get(0)).getCode().equals(code)){
+                if(questionDetailDto.getLabelList().get(0).getCode().equals(code)){
                     dtos.add(personQuestionInfoDto);
                 }
             }else{
