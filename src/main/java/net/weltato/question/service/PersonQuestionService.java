@@ -209,7 +209,6 @@ public class PersonQuestionService  implements IPersonQuestionService{
         QuestionAbilityRelateParam param = new QuestionAbilityRelateParam();
         param.setSource(source);
         param.setQuestionIdList(questionIds);
-        List<QuestionAbilityRelateDto> questionAbilityRelateDtos = questionAbilityRelateBaseService.listAllByArbitrarilyParameters(param);
-        return questionAbilityRelateDtos;
+        return questionAbilityRelateBaseService.listAllByArbitrarilyParameters(param);
     }
 }
