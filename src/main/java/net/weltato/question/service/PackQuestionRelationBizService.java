@@ -198,8 +198,7 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
         // Each person-knowledge relation contributes its knowledge code, and all codes go to the
         // navigation service in a single call.
         String[] strings = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[0]);
-        List<NodeBaseDto> knowledgeCodes = navigationDubboService.queryNodeByCode(strings);
-        return knowledgeCodes;
+        return navigationDubboService.queryNodeByCode(strings);
     }
 
     public List<ThirdpartyKnowledgeDto> queryThirdKnowledge(Long questionId, Integer thirdpartyType) {
