@@ -197,8 +197,8 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
         }
         // Each person-knowledge relation contributes its knowledge code, and all codes go to the
         // navigation service in a single call.
-        String[] strings = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[0]);
-        return navigationDubboService.queryNodeByCode(strings);
+        String[] knowledgeCodes = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[0]);
+        return navigationDubboService.queryNodeByCode(knowledgeCodes);
     }
 
     public List<ThirdpartyKnowledgeDto> queryThirdKnowledge(Long questionId, Integer thirdpartyType) {
