@@ -295,7 +295,7 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
      * updateQuestionYoudaoKnowledge. Returns null when no ids are given.
      */
     public List<CqiKnowledgeRelateDto> addQuestionColumn(PackQuestionRelationAddParam addParam) {
-        List<CqiKnowledgeRelateDto> cqiKnowledgeRelateDtos1 = null;
+        List<CqiKnowledgeRelateDto> addedRelates = null;
         if(!Util.isEmpty(addParam.getYoudaoKnowledgeIds())) {
             List<CqiKnowledgeRelateDto> cqiKnowledgeRelateDtos = new ArrayList<>();
             // Comma-separated ids; each piece is stored as-is, with no trimming and no
@@ -308,10 +308,10 @@ public class PackQuestionRelationBizService implements IPackQuestionRelationBizS
                 cqiKnowledgeRelateDtos.add(dto);
             }
             if(!Util.isEmpty(cqiKnowledgeRelateDtos)) {
-                cqiKnowledgeRelateDtos1 = cqiKnowledgeRelateBaseService.batchAdd(cqiKnowledgeRelateDtos);
+                addedRelates = cqiKnowledgeRelateBaseService.batchAdd(cqiKnowledgeRelateDtos);
             }
         }
-        return cqiKnowledgeRelateDtos1;
+        return addedRelates;
     }
 
     /**
