@@ -219,7 +219,6 @@ public class TranscriptService implements ITranscriptService {
                 Map<Long, Map<String, Object>> userGradeMap = new HashMap<>();
                 Map<Long, Map<String, Object>> userResultMap = new HashMap<>();
                 Map<Long, List<Long>> classToStudentIds = new HashMap<>();
-                Map<Long, List<Long>> classToStudentIdss = new HashMap<>();
                 for (Long classId : transcriptsImportDto.getClassId()) {
                     List<SimpleUserDetailDto> simpleUserDetailDtos = userClassService.list4SimpleStudentDto(classId);
                     // Students are matched by full name. With two students of the same name in a
