@@ -425,10 +425,10 @@ public class TranscriptService implements ITranscriptService {
                             releaseTaskBaseService.update(taskDto);
                         });
                     }
-                    ReleaseDto releaseDto1 = new ReleaseDto();
-                    releaseDto1.setId(releaseDto.getId());
-                    releaseDto1.setDeleteMark(true);
-                    releaseBaseService.update(releaseDto1);
+                    ReleaseDto deletedRelease = new ReleaseDto();
+                    deletedRelease.setId(releaseDto.getId());
+                    deletedRelease.setDeleteMark(true);
+                    releaseBaseService.update(deletedRelease);
                 });
             }
         }
