@@ -247,13 +247,13 @@ public class ReportAsyncService {
 
         pdfs.toArray(pdfPaths);
         names.toArray(pdfNames);
-        ZipTaskContent Content = new ZipTaskContent();
-        Content.setSourceFile(pdfPaths);
-        Content.setEntryName(pdfNames);
-        Content.setZipFileName(zipPath);
+        ZipTaskContent content = new ZipTaskContent();
+        content.setSourceFile(pdfPaths);
+        content.setEntryName(pdfNames);
+        content.setZipFileName(zipPath);
 
         //远程调用zip
-        String result = filePathService.sendZipTaskNew(Content,true);
+        String result = filePathService.sendZipTaskNew(content,true);
         if("OK".equalsIgnoreCase(result)){
             //保存zip路径到classZipReport
             String zipFileName = getClassReportName(classDto).concat(".zip");

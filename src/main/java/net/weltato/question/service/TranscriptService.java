@@ -318,13 +318,13 @@ public class TranscriptService implements ITranscriptService {
             files.toArray(filesArray);
             fileNames.toArray(namesArray);
 
-            ZipTaskContent Content = new ZipTaskContent();
-            Content.setSourceFile(filesArray);
-            Content.setEntryName(namesArray);
+            ZipTaskContent content = new ZipTaskContent();
+            content.setSourceFile(filesArray);
+            content.setEntryName(namesArray);
             String zipFilePath = getZipFilePath(transcriptId);
-            Content.setZipFileName(zipFilePath);
+            content.setZipFileName(zipFilePath);
 
-            String result = filePathService.sendZipTaskNew(Content, true);
+            String result = filePathService.sendZipTaskNew(content, true);
 
             // The zip path is stored only when the zip service answers "OK" in any case. Otherwise
             // null is returned, and the next call tries again with a new path.
