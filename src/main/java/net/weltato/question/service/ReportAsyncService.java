@@ -304,13 +304,13 @@ public class ReportAsyncService {
      */
     public String getZipFilePath(TopicPackDto topicPackDto, ClassDto classDto, OrganizationDto organizationDto) {
         Date createTime = DateUtil.nowDate();
-        Calendar year = Calendar.getInstance();
-        year.setTime(createTime);
+        Calendar now = Calendar.getInstance();
+        now.setTime(createTime);
         return new StringBuffer()
                 .append("base/exam/analysisreport/classzip/")
                 .append(classDto.getId()).append("/")
-                .append(year.get(Calendar.YEAR)).append("/")
-                .append(year.get(Calendar.MONTH) + 1).append("/")
+                .append(now.get(Calendar.YEAR)).append("/")
+                .append(now.get(Calendar.MONTH) + 1).append("/")
                 .append(UUID.randomUUID().toString().replaceAll("-", ""))
                 .append(".zip").toString();
     }

@@ -576,13 +576,13 @@ public class TranscriptService implements ITranscriptService {
 
     private String getZipFilePath(long transcriptId) {
         Date createTime = DateUtil.nowDate();
-        Calendar year = Calendar.getInstance();
-        year.setTime(createTime);
+        Calendar now = Calendar.getInstance();
+        now.setTime(createTime);
         // Example path: base/exam/analysisreport/studentzip/42/2024/3/<32 hex chars>.zip. Calendar
         // months start at 0, hence the +1. The random name keeps every call from overwriting an
         // earlier zip.
         return new StringBuffer().append("base/exam/analysisreport/studentzip/").append(transcriptId)
-                .append("/").append(year.get(Calendar.YEAR)).append("/").append(year.get(Calendar.MONTH)+1)
+                .append("/").append(now.get(Calendar.YEAR)).append("/").append(now.get(Calendar.MONTH)+1)
                 .append("/").append(UUID.randomUUID().toString().replaceAll("-", "")).append(".zip").toString();
     }
 
