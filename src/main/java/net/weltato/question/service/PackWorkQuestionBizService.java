@@ -134,9 +134,9 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
                     List<PackQuestionRelationDto> value = integerListEntry.getValue();
                     List<Long> collectQuestionIds = value.parallelStream().map(p -> p.getSlaveId()).collect(Collectors.toList());
 
-                    List<QuestionCommonDetailDto> questionCommonDetailDtoss = questionCommonDetailDtos.parallelStream().filter(q->collectQuestionIds.contains(q.getId())).collect(Collectors.toList());
+                    List<QuestionCommonDetailDto> relevanceQuestions = questionCommonDetailDtos.parallelStream().filter(q->collectQuestionIds.contains(q.getId())).collect(Collectors.toList());
 
-                    Map  map   =  questionCommonDetailDtoss.parallelStream().collect(Collectors.groupingBy(QuestionCommonDetailDto::getLabelList, Collectors.toList()));
+                    Map  map   =  relevanceQuestions.parallelStream().collect(Collectors.groupingBy(QuestionCommonDetailDto::getLabelList, Collectors.toList()));
 
 
                 }
@@ -192,9 +192,9 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
                     List<PackQuestionRelationDto> value = integerListEntry.getValue();
                     List<Long> collectQuestionIds = value.parallelStream().map(p -> p.getSlaveId()).collect(Collectors.toList());
 
-                    List<QuestionCommonDetailDto> questionCommonDetailDtoss = questionCommonDetailDtos.parallelStream().filter(q->collectQuestionIds.contains(q.getId())).collect(Collectors.toList());
+                    List<QuestionCommonDetailDto> relevanceQuestions = questionCommonDetailDtos.parallelStream().filter(q->collectQuestionIds.contains(q.getId())).collect(Collectors.toList());
 
-                    Map  map   =  questionCommonDetailDtoss.parallelStream().collect(Collectors.groupingBy(QuestionCommonDetailDto::getLabelList, Collectors.toList()));
+                    Map  map   =  relevanceQuestions.parallelStream().collect(Collectors.groupingBy(QuestionCommonDetailDto::getLabelList, Collectors.toList()));
                 }
             }
 
