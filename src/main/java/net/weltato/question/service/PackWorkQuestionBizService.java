@@ -208,14 +208,14 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
             if(cqQuestionsByPqQuestionId!=null && cqQuestionsByPqQuestionId.length>0){
                 // The primitive array is boxed into a list because getKnowledgeInfo takes a List
                 // of Long.
-                List<Long> PqQuestionIds = new ArrayList<>() ;
+                List<Long> cqQuestionIds = new ArrayList<>() ;
                 for (long l : cqQuestionsByPqQuestionId) {
-                    PqQuestionIds.add(l);
+                    cqQuestionIds.add(l);
                 }
 
                 List<ThirdpartyKnowledgeDto> thirdpartyKnowledgeDtos = new ArrayList<>();
 
-                List<CqiKnowledgeRelateExtDto>  knowledgeInfo = cqiKnowledgeRelateBaseService.getKnowledgeInfo(PqQuestionIds);
+                List<CqiKnowledgeRelateExtDto>  knowledgeInfo = cqiKnowledgeRelateBaseService.getKnowledgeInfo(cqQuestionIds);
                 for (CqiKnowledgeRelateExtDto cqiKnowledgeRelateExtDto : knowledgeInfo) {
                     // Null entries and entries with a non-positive id are skipped, so only real
                     // knowledge records are recommended.
