@@ -28,6 +28,7 @@ import net.weltato.identify.service.IIdentifyTopicDubboService;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 import net.weltato.integration.dto.CqiKnowledgeRelateExtDto;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
+import net.weltato.integration.enums.ThirdpartTypeEnum;
 import net.weltato.integration.param.ThirdKnowledgeSelectParam;
 import net.weltato.integration.service.ICqiKnowledgeRelateBaseService;
 import net.weltato.integration.service.ThirdpartyKnowledgeBaseService;
@@ -254,7 +255,7 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
                         ThirdKnowledgeSelectParam param = new ThirdKnowledgeSelectParam();
                         // Name lookup is limited to third-party knowledge of type 5; names not
                         // found there return null and are dropped.
-                        param.setThirdpartyType(5);
+                        param.setThirdpartyType(ThirdpartTypeEnum.YOUDAO_QUESTION.getIntKey());
                         param.setKnowledgeName(question.getKnowledge());
                         ThirdpartyKnowledgeDto knowledgeByName = thirdpartyKnowledgeBaseService.getKnowledgeByName(param);
                         if (knowledgeByName != null)
