@@ -430,16 +430,16 @@ public class StudentReportBizService implements IStudentReportBizService {
     }
 
     @Override
-    public int updateReportStyleConfig(ReportStyleConfigUpdateParam reportStyleConfigAddParam) {
+    public int updateReportStyleConfig(ReportStyleConfigUpdateParam reportStyleConfigUpdateParam) {
         // Without an id the style is found by transcript and report type.
-        if (reportStyleConfigAddParam.getId() <= 0) {
-            ReportStyleConfigDto existing = reportStyleConfigBaseService.get(reportStyleConfigAddParam.getTranscriptId(), reportStyleConfigAddParam.getReportType());
+        if (reportStyleConfigUpdateParam.getId() <= 0) {
+            ReportStyleConfigDto existing = reportStyleConfigBaseService.get(reportStyleConfigUpdateParam.getTranscriptId(), reportStyleConfigUpdateParam.getReportType());
             if (Util.isEmpty(existing)) {
                 return 0;
             }
-            reportStyleConfigAddParam.setId(existing.getId());
+            reportStyleConfigUpdateParam.setId(existing.getId());
         }
-        return reportStyleConfigBaseService.updateOne(reportStyleConfigAddParam);
+        return reportStyleConfigBaseService.updateOne(reportStyleConfigUpdateParam);
     }
 
     @Override
