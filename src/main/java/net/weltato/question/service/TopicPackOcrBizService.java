@@ -205,8 +205,8 @@ public class TopicPackOcrBizService implements ITopicPackOcrBizService {
             bizDto.setPackQuestionId(packQuestionDto.getId());
             // Turns HTML-escaped double quotes in the stored JSON into single quotes; a null
             // extendJson would throw here.
-            String s = packQuestionDto.getExtendJson().replaceAll("&quot;","'");
-            bizDto.setExtendJson(s);
+            String extendJson = packQuestionDto.getExtendJson().replaceAll("&quot;","'");
+            bizDto.setExtendJson(extendJson);
             bizDto.setQuestionDto(questionBaseService.queryQuestionBaseDto(packQuestionDto.getQuestionId()));
             bizDto.setRelationNumber(countRelationNumber(packQuestionDto.getId(),packQuestionDto.getQuestionId()));
             // A missing page detail or template id yields an empty string template id.
