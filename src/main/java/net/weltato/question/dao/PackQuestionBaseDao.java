@@ -26,7 +26,7 @@ public interface PackQuestionBaseDao extends BaseMapper<PackQuestionEntity> {
      */
     int addBatch(@Param("param") List<PackQuestionDto> list);
 
-    PackQuestionDto queryByQuestionId(Long aLong);
+    PackQuestionDto queryByQuestionId(Long questionId);
 
     /**
      * The page ids arrive as one string rather than a list, so the caller builds the delimited
