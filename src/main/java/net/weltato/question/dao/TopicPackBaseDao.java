@@ -34,10 +34,9 @@ public interface TopicPackBaseDao extends BaseMapper<TopicPackEntity> {
     int finishCutting(@Param("id") long id,@Param("cuttingState") int cuttingState);
 
     /**
-     * The parameter names differ from the bound names: paper_id is bound as "id" and orginalId as
-     * "sourceId". The cutting state is updated in the same call.
+     * The cutting state is updated in the same call.
      */
-    int updateSourceId(@Param("id") long paper_id, @Param("sourceId") long orginalId, @Param("cuttingState") int cuttingState);
+    int updateSourceId(@Param("id") long id, @Param("sourceId") long sourceId, @Param("cuttingState") int cuttingState);
 
     TopicPackInfoDto findById(@Param("id") long id);
 
