@@ -42,7 +42,7 @@ public class ReportStyleConfigBaseService extends DtoBaseService<ReportStyleConf
      */
     @Override
     public ReportStyleConfigDto add(ReportStyleConfigAddParam reportStyleConfigAddParam) {
-        return super.add((Object) reportStyleConfigAddParam);
+        return super.add(reportStyleConfigAddParam);
     }
 
     /**
