@@ -58,9 +58,7 @@ public class PackPageDetailBaseService extends DtoBaseService<PackPageDetailBase
     public List<PackPageDetailDto> listPageDetailByPackId(Long topicPackId) {
 
 
-        List<PackPageDetailDto> packPageDetailDtos = packPageDetailBaseDao.listByPackId(topicPackId);
-
-        return packPageDetailDtos;
+        return packPageDetailBaseDao.listByPackId(topicPackId);
 
     }
 
