@@ -42,10 +42,10 @@ public class PackPageDetailBaseService extends DtoBaseService<PackPageDetailBase
     public boolean deleteByPackId(Long topicPackId) {
         PackPageDetailEntity entity = new PackPageDetailEntity();
         entity.setTopicPackId(topicPackId);
-        int  columns = packPageDetailBaseDao.deleteByTopicPack(entity);
+        int  deletedRows = packPageDetailBaseDao.deleteByTopicPack(entity);
         // True only when at least one row was removed; a pack with no rows gives false, not an
         // error.
-        if(columns > 0) {
+        if(deletedRows > 0) {
             return true;
         } else {
             return false;
