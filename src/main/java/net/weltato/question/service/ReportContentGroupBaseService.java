@@ -122,9 +122,9 @@ public class ReportContentGroupBaseService extends DtoBaseService<ReportContentG
      * then id).
      */
     @Override
-    public List<ReportContentGroupDto> qryReportContentGroup(long reportId) {
+    public List<ReportContentGroupDto> qryReportContentGroup(long contentConfigId) {
         Example example = new Example(ReportContentGroupEntity.class);
-        example.createCriteria().andCondition(NOT_DELETED).andEqualTo("contentConfigId", reportId);
+        example.createCriteria().andCondition(NOT_DELETED).andEqualTo("contentConfigId", contentConfigId);
         example.orderBy("sort").asc().orderBy("id").asc();
         List<ReportContentGroupEntity> rows = reportContentGroupBaseDao.selectByExample(example);
         if (rows == null || rows.isEmpty()) {
