@@ -27,7 +27,7 @@ import tk.mybatis.mapper.entity.Example;
 public class ReportContentConfigBaseService extends DtoBaseService<ReportContentConfigBaseDao, ReportContentConfigEntity, ReportContentConfigDto> implements IReportContentConfigBaseService {
 
     /**
-     * Unused by the methods shown; all operations go through the inherited DtoBaseService methods.
+     * Used by getByTranscriptIdAndReportType; the other operations go through the inherited DtoBaseService methods.
      */
     @Autowired
     private ReportContentConfigBaseDao reportContentConfigBaseDao;

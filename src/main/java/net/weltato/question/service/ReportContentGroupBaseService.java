@@ -28,7 +28,7 @@ import tk.mybatis.mapper.entity.Example;
 public class ReportContentGroupBaseService extends DtoBaseService<ReportContentGroupBaseDao, ReportContentGroupEntity, ReportContentGroupDto> implements IReportContentGroupBaseService {
 
     /**
-     * Unused by the methods shown; all operations go through the inherited DtoBaseService methods.
+     * Used by qryReportContentGroup; the other operations go through the inherited DtoBaseService methods.
      */
     @Autowired
     private ReportContentGroupBaseDao reportContentGroupBaseDao;
