@@ -19,13 +19,13 @@ public class TopicPackEntity extends BaseEntity
 	private String packName = "";
 
 	@Column
-	private Integer packType = Integer.valueOf(0);
+	private Integer packType = 0;
 
 	@Column
-	private Long termId = Long.valueOf(0L);
+	private Long termId = 0L;
 
 	@Column
-	private Long subjectId = Long.valueOf(0L);
+	private Long subjectId = 0L;
 
 	@Column
 	private String publishingHouse = "";
@@ -50,13 +50,13 @@ public class TopicPackEntity extends BaseEntity
 	private String useArea = "";
 
 	@Column
-	private Integer priority = Integer.valueOf(0);
+	private Integer priority = 0;
 
 	/**
 	 * A new pack counts as entered successfully unless this is set to false.
 	 */
 	@Column(name = "entry_result")
-	private Boolean entryResult = Boolean.valueOf(true); // 录入结果
+	private Boolean entryResult = true; // 录入结果
 
 	@Column
 	private Long paperType;// 试卷类型
