@@ -182,8 +182,8 @@ public class TopicPackController {
     @PostMapping("transcripts-import")
     public Object transcriptsImport(TranscriptsImportDto transcriptsImportDto) {
         CurrentUserDto currentUserDto = SessionLocal.getUser();
-        String laReS = topicPackBizService.transcriptsImport(transcriptsImportDto, currentUserDto.getAppId(), currentUserDto.getId());
-        if (WeBizPackEnum.CLASS_INFO_ERROR.key().equals(laReS)) {
+        String importResult = topicPackBizService.transcriptsImport(transcriptsImportDto, currentUserDto.getAppId(), currentUserDto.getId());
+        if (WeBizPackEnum.CLASS_INFO_ERROR.key().equals(importResult)) {
             Map<String, Object> responseMap = new HashMap<>();
             responseMap.put("code", WeBizPackEnum.CLASS_INFO_ERROR.key());
             responseMap.put("massage", WeBizPackEnum.CLASS_INFO_ERROR.value());
@@ -191,7 +191,7 @@ public class TopicPackController {
         }
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 200);
-        responseMap.put("massage", laReS);
+        responseMap.put("massage", importResult);
         return responseMap;
     }
     /**
