@@ -245,7 +245,7 @@ public class PackQuestionController {
     public void delQuestionKnowledge() {
         List<CqQuestionDto> cqQuestionDtos = cqQuestionBaseService.listAll(new Object());
         cqQuestionDtos.forEach(cqQuestionDto -> {
-            queryKnowledgeRelate(cqQuestionDto.getId(), cqQuestionDto.getSubjectId());
+            deleteOtherSubjectKnowledgeRelates(cqQuestionDto.getId(), cqQuestionDto.getSubjectId());
         });
 
     }
@@ -253,20 +253,20 @@ public class PackQuestionController {
     /**
      * 删除题目关联知识点中学科与题目学科不一致的记录
      *
-     * @param question
+     * @param questionId
      * @param subjectId
      */
-    private void queryKnowledgeRelate(Long question, long subjectId) {
-        List<PersonKnowledgeRelateDto> personKnowledgeRelateDtos = personKnowledgeRelateBaseService.listByQuestionId(question);
+    private void deleteOtherSubjectKnowledgeRelates(Long questionId, long subjectId) {
+        List<PersonKnowledgeRelateDto> personKnowledgeRelateDtos = personKnowledgeRelateBaseService.listByQuestionId(questionId);
         if (Util.isEmpty(personKnowledgeRelateDtos)) {
             return;
         }
-        String[] strings = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[]{});
-        List<NodeBaseDto> knowledgeCodes = navigationDubboService.queryNodeByCode(strings);
-        if (null != knowledgeCodes && knowledgeCodes.size() > 0) {
+        String[] knowledgeCodes = personKnowledgeRelateDtos.stream().map(PersonKnowledgeRelateDto::getKnowledgeCode).collect(Collectors.toList()).toArray(new String[]{});
+        List<NodeBaseDto> knowledgeNodes = navigationDubboService.queryNodeByCode(knowledgeCodes);
+        if (null != knowledgeNodes && knowledgeNodes.size() > 0) {
             Map<String, List<PersonKnowledgeRelateDto>> map = personKnowledgeRelateDtos.stream().collect(Collectors.groupingBy(PersonKnowledgeRelateDto::getKnowledgeCode));
-            for (int i = 0; i < knowledgeCodes.size(); i++) {
-                NodeBaseDto nodeBaseDto = knowledgeCodes.get(i);
+            for (int i = 0; i < knowledgeNodes.size(); i++) {
+                NodeBaseDto nodeBaseDto = knowledgeNodes.get(i);
                 if (nodeBaseDto.getSubjectId() != subjectId && map.containsKey(nodeBaseDto.getTfcode())) {
                     map.get(nodeBaseDto.getTfcode()).forEach(relate -> personKnowledgeRelateBaseService.delete(relate.getId()));
                 }
