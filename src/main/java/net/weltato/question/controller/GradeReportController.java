@@ -3,21 +3,11 @@ package net.weltato.question.controller;
 import com.we.core.db.page.Page;
 import com.we.core.web.annotation.Pagination;
 
-import java.util.List;
-import java.util.Map;
-
 import net.qdedu.service.IGradeReportService;
 import net.weltato.question.form.TopicPackSelectForm;
 import net.weltato.question.service.ITopicPackBizService;
 import net.weltato.question.service.ITranscriptService;
-import net.weltato.work.dto.ClassScoreDto;
-import net.weltato.work.dto.QuestionAnalysisInfoDto;
-import net.weltato.work.dto.ScoreAnalysisInfoDto;
-import net.weltato.work.dto.ScoreLineDto;
 import net.weltato.work.form.ExamAnalyseReportForm;
-import net.weltato.work.form.QuestionAnalyseForm;
-import net.weltato.work.form.QuestionBaseTypeAnalyseForm;
-import net.weltato.work.form.QuestionDetailForm;
 import net.weltato.work.service.IExamAnalyseReportService;
 import net.weltato.work.service.IScoreAnalysisReportService;
 
@@ -52,8 +42,7 @@ public class GradeReportController {
 
     @GetMapping("test")
     public boolean test(){
-        boolean ret = gradeReportService.test("精准题库API接口");
-        return ret;
+        return gradeReportService.test("精准题库API接口");
     }
 
     /**
@@ -77,8 +66,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getBasicInfo", method = RequestMethod.POST)
     public Object getBasicInfo(@RequestBody ExamAnalyseReportForm reportForm){
-        ScoreAnalysisInfoDto  basicInfo =scoreAnalysisReportService.getBasicInfo(reportForm);
-        return basicInfo;
+        return scoreAnalysisReportService.getBasicInfo(reportForm);
     }
 
     /**
@@ -89,8 +77,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getUserScoreLineInfo", method = RequestMethod.POST)
     public Object getUserScoreLineInfo(@RequestBody ExamAnalyseReportForm reportForm){
-        ScoreLineDto scoreLineInfo =scoreAnalysisReportService.getUserScoreLineInfo(reportForm);
-        return scoreLineInfo;
+        return scoreAnalysisReportService.getUserScoreLineInfo(reportForm);
     }
 
 
@@ -104,8 +91,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getClassAvgScoreInfo", method = RequestMethod.POST)
     public Object getClassAvgScoreInfo(@RequestBody ExamAnalyseReportForm reportForm){
-        Map<String, Object> classAvgScoreInfo =scoreAnalysisReportService.getClassAvgScoreInfo(reportForm);
-        return classAvgScoreInfo;
+        return scoreAnalysisReportService.getClassAvgScoreInfo(reportForm);
     }
 
     /**
@@ -116,8 +102,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getClassScoreList", method = RequestMethod.POST)
     public Object getClassScoreList(@RequestBody ExamAnalyseReportForm reportForm){
-        List<ClassScoreDto> classScoreList =scoreAnalysisReportService.getClassScoreList(reportForm);
-        return classScoreList;
+        return scoreAnalysisReportService.getClassScoreList(reportForm);
     }
 
 
@@ -129,8 +114,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getQuestionAnalysis", method = RequestMethod.POST)
     public Object getQuestionAnalysis(@RequestBody ExamAnalyseReportForm reportForm){
-        QuestionAnalysisInfoDto questionAnalysis =scoreAnalysisReportService.getQuestionAnalysis(reportForm);
-        return questionAnalysis;
+        return scoreAnalysisReportService.getQuestionAnalysis(reportForm);
     }
 
 
@@ -142,8 +126,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getQuestionDetailList", method = RequestMethod.POST)
     public Object getQuestionDetailList(@RequestBody ExamAnalyseReportForm reportForm){
-        List<QuestionDetailForm> questionDetailList =scoreAnalysisReportService.getQuestionDetailList(reportForm);
-        return questionDetailList;
+        return scoreAnalysisReportService.getQuestionDetailList(reportForm);
     }
 
     /**
@@ -155,8 +138,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getQuestionScoringRateLineInfo", method = RequestMethod.POST)
     public Object getQuestionScoringRateLineInfo(@RequestBody ExamAnalyseReportForm reportForm){
-        Map<String, Object> questionScoringRateLineInfo =scoreAnalysisReportService.getQuestionScoringRateLineInfo(reportForm);
-        return questionScoringRateLineInfo;
+        return scoreAnalysisReportService.getQuestionScoringRateLineInfo(reportForm);
     }
 
     /**
@@ -167,8 +149,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getQuestionTypeAnalyse", method = RequestMethod.POST)
     public Object getQuestionTypeAnalyse(@RequestBody ExamAnalyseReportForm reportForm){
-        List<QuestionBaseTypeAnalyseForm> analyseList = examAnalyseReportService.getQuestionTypeAnalyse(reportForm);
-        return analyseList;
+        return examAnalyseReportService.getQuestionTypeAnalyse(reportForm);
     }
 
     /**
@@ -180,8 +161,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getQuestionDifficultyAnalyse", method = RequestMethod.POST)
     public Object getQuestionDifficultyAnalyse(@RequestBody ExamAnalyseReportForm reportForm){
-        QuestionAnalyseForm analyseForm = examAnalyseReportService.getQuestionDifficultyAnalyse(reportForm);
-        return analyseForm;
+        return examAnalyseReportService.getQuestionDifficultyAnalyse(reportForm);
     }
 
 
@@ -217,8 +197,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getFirstKnowledgeAnalyse", method = RequestMethod.POST)
     public Object getFirstKnowledgeAnalyse(@RequestBody ExamAnalyseReportForm reportForm){
-        QuestionAnalyseForm analyseForm = examAnalyseReportService.getFirstKnowledgeAnalyse(reportForm);
-        return analyseForm;
+        return examAnalyseReportService.getFirstKnowledgeAnalyse(reportForm);
     }
 
     /**
@@ -240,8 +219,7 @@ public class GradeReportController {
     @ResponseBody
     @RequestMapping(value = "getEndKnowledgeAnalyse", method = RequestMethod.POST)
     public Object getEndKnowledgeAnalyse(@RequestBody ExamAnalyseReportForm reportForm){
-        QuestionAnalyseForm analyseForm = examAnalyseReportService.getEndKnowledgeAnalyse(reportForm);
-        return analyseForm;
+        return examAnalyseReportService.getEndKnowledgeAnalyse(reportForm);
     }
 
     /**

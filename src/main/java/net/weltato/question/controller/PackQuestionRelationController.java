@@ -129,8 +129,7 @@ public class PackQuestionRelationController {
             cqiKnowledgeRelateDtos.add(dto);
         }
 
-        List<CqiKnowledgeRelateDto> cqiKnowledgeRelateDtos1 = cqiKnowledgeRelateBaseService.batchAdd(cqiKnowledgeRelateDtos);
-        return cqiKnowledgeRelateDtos1;
+        return cqiKnowledgeRelateBaseService.batchAdd(cqiKnowledgeRelateDtos);
     }
 
     /**
@@ -142,8 +141,7 @@ public class PackQuestionRelationController {
     @ResponseBody
     @RequestMapping(value = "/question-column/delete", method = RequestMethod.GET)
     public Object deleteQuestionColumn(QuestionColumnUpdateForm updateForm) {
-        Boolean b = cqiKnowledgeRelateBaseService.deleteById(updateForm.getQuestionId(), updateForm.getYoudaoKnowledgeId(), updateForm.getThirdpartyType());
-        return b;
+        return cqiKnowledgeRelateBaseService.deleteById(updateForm.getQuestionId(), updateForm.getYoudaoKnowledgeId(), updateForm.getThirdpartyType());
     }
 
     /**

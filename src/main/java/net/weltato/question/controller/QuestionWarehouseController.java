@@ -1,9 +1,5 @@
 package net.weltato.question.controller;
 
-import com.we.thirdparty.youdao.dto.question.OneQuestionResult;
-
-import java.util.List;
-
 import net.weltato.common.question.param.ThirdpartyKnowledgeQuestionListForm;
 import net.weltato.identify.param.WorkOcrOneParam;
 import net.weltato.identify.service.IIdentifyTopicDubboService;
@@ -57,8 +53,7 @@ public class QuestionWarehouseController {
 	public Object ocrSynImages(WorkOcrOneParam workOcrParam) {
 		workOcrParam.setType(1);
 		workOcrParam.setPtQuestionId(0l);
-		List<OneQuestionResult> oneQuestionResults = identifyTopicBizService.ocrNewImages(workOcrParam);
-		return oneQuestionResults;
+		return identifyTopicBizService.ocrNewImages(workOcrParam);
 	}
 	
 	/**
@@ -69,7 +64,6 @@ public class QuestionWarehouseController {
 	@RequestMapping(value = "/getQuestionImageState", method = RequestMethod.POST)
 	@ResponseBody
 	public Object getQuestionImageState(Long questionId) {
-		Integer Results = identifyTopicBizService.getPqQuestionImageState(questionId);
-		return Results;
+		return identifyTopicBizService.getPqQuestionImageState(questionId);
 	}
 }
