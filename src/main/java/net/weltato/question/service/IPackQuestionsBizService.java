@@ -57,7 +57,7 @@ public interface IPackQuestionsBizService {
 	 */
 	boolean saveMatchQuestionNew(PackQuestionAddFormNew param);
 
-	Object getOriginalTopic(Long originalId, Long userId);
+	Object getOriginalTopic(Long questionId, Long packQuestionId);
 
 	/**
 	 * Both slave lookups return sets, so duplicate ids collapse and order is not kept.
@@ -77,16 +77,16 @@ public interface IPackQuestionsBizService {
 	List<QuestionCommonDetailDto> questionList(Page page, QuestionRelatingParam param);
 
 	/**
-	 * Replaces the question list of a work; the Integer result is a count from the write.
+	 * Replaces the question list of a page; the Integer result is a count from the write.
 	 */
-	Integer deleteAndInsert(Long workId, List<QuestionInfoDto> questions);
+	Integer deleteAndInsert(Long pageId, List<QuestionInfoDto> questions);
 
 	List<Long> getQuestionIdsByPageId(Long pageId);
 
 	/**
-	 * Takes the page id as a String while getQuestionIdsByPageId takes a Long.
+	 * Takes the page ids as one String while getQuestionIdsByPageId takes a Long.
 	 */
-	List<PackPicQuestionDto> queryByPageIds(String pageId, Long packId);
+	List<PackPicQuestionDto> queryByPageIds(String pageIds, Long workId);
 
 	Integer deleteByQuestionId(Long questionId);
 }

@@ -26,9 +26,9 @@ public interface IPackWorkQuestionBizService {
 	QuestionCommonDetailExtendDto getQuestionCommonDetailExtendDto(Long questionId, Integer type);
 
 	/**
-	 * Overload that also takes a user id, so the detail can be built per user.
+	 * Overload that also takes a work id, so the score earned in that work is applied.
 	 */
-	QuestionCommonDetailExtendDto getQuestionCommonDetailExtendDto(Long questionId, Long userId, Integer type);
+	QuestionCommonDetailExtendDto getQuestionCommonDetailExtendDto(Long workId, Long questionId, Integer type);
 
 	/**
 	 * 切图取原图

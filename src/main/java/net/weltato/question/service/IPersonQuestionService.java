@@ -13,9 +13,9 @@ import net.weltato.question.dto.PersonQuestionInfoDto;
 public interface IPersonQuestionService {
 
 	/**
-	 * The teacher id is passed apart from the list param and narrows the page.
+	 * The work id is passed apart from the list param and narrows the page.
 	 */
-	Page<PersonQuestionInfoDto> list(PersonQuestionBizListParam param, Page page, Long teacherId);
+	Page<PersonQuestionInfoDto> list(PersonQuestionBizListParam param, Page page, Long workId);
 
 	PsersonQuestionDto add(PersonQuestionBizAddParam personQuestionBizAddParam);
 }

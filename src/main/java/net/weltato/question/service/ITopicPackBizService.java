@@ -41,11 +41,11 @@ public interface ITopicPackBizService {
     /**
      * 成绩导入并提交异步计算
      * @param transcriptsImportDto
+     * @param appId
      * @param userId
-     * @param id
      * @return
      */
-    String transcriptsImport(TranscriptsImportDto transcriptsImportDto, Long userId, Long id);
+    String transcriptsImport(TranscriptsImportDto transcriptsImportDto, Long appId, Long userId);
 
     /**
      * Attaches a PDF to a pack using the update form.

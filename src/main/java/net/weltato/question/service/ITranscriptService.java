@@ -36,7 +36,7 @@ public interface ITranscriptService {
      * @param transcriptId
      * @param status 1 未开始 2 解析中 3 结束 -1 失败
      */
-    void updateTranscriptStatus(Long transcriptId, Integer status, boolean isUpData, boolean isUpTopicPack);
+    void updateTranscriptStatus(Long transcriptId, Integer status, boolean savePdf, boolean saveDoc);
 
 
     /**
@@ -57,12 +57,12 @@ public interface ITranscriptService {
      * @param transcriptTitles 头信息
      * @param transcriptRows 内容
      * @param paramDto 处理参数
+     * @param appId 应用id
      * @param userId 教师id
-     * @param packId 题包id
      * @param dto 成绩单
      */
     void dateProcessing(List<Map<String, Object>> transcriptTitles, List<Map<String, Object>> transcriptRows,
-                        TranscriptsImportDto paramDto, Long userId, Long packId, TranscriptDto dto);
+                        TranscriptsImportDto paramDto, Long appId, Long userId, TranscriptDto dto);
 
     /**
      * 学生报告
@@ -78,7 +78,7 @@ public interface ITranscriptService {
 
     /**
      * 成绩单基本信息
-     * @param selectForm
+     * @param transcriptId
      * @return
      */
     TranscriptAndTopicPackDto getHeaderDetails(Long transcriptId);
