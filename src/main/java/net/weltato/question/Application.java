@@ -7,8 +7,7 @@ import org.springframework.context.annotation.ImportResource;
 import tk.mybatis.spring.annotation.MapperScan;
 
 /**
- * Starts the question service: the controllers, services and DAOs of the six parts and the
- * beans of stubs/.
+ * Starts the question service: its controllers, services and DAOs, and the beans of stubs/.
  */
 @SpringBootApplication(scanBasePackages = {"net.weltato", "net.thedu", "net.qdedu", "com.we", "com.weltato"})
 @MapperScan("net.weltato.question.dao")
