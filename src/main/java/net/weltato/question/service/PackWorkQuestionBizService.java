@@ -28,7 +28,6 @@ import net.weltato.identify.service.IIdentifyTopicDubboService;
 import net.weltato.integration.dto.CqiKnowledgeRelateDto;
 import net.weltato.integration.dto.CqiKnowledgeRelateExtDto;
 import net.weltato.integration.dto.ThirdpartyKnowledgeDto;
-import net.weltato.integration.enums.ThirdpartTypeEnum;
 import net.weltato.integration.param.ThirdKnowledgeSelectParam;
 import net.weltato.integration.service.ICqiKnowledgeRelateBaseService;
 import net.weltato.integration.service.ThirdpartyKnowledgeBaseService;
@@ -255,7 +254,7 @@ public class PackWorkQuestionBizService  implements IPackWorkQuestionBizService 
                         ThirdKnowledgeSelectParam param = new ThirdKnowledgeSelectParam();
                         // Name lookup is limited to third-party knowledge of type 5; names not
                         // found there return null and are dropped.
-                        param.setThirdpartyType(ThirdpartTypeEnum.YOUDAO_QUESTION.getIntKey());
+                        param.setThirdpartyType(5);
                         param.setKnowledgeName(question.getKnowledge());
                         ThirdpartyKnowledgeDto knowledgeByName = thirdpartyKnowledgeBaseService.getKnowledgeByName(param);
                         if (knowledgeByName != null)
